@@ -34,6 +34,7 @@ import com.belritro.jingmeihui.mall.wxapi.BasicNameValuePair;
 import com.belritro.jingmeihui.mall.wxapi.WXUtils;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
@@ -93,6 +94,7 @@ public class ModePayment extends Activity {
 		shopname = getIntent().getStringArrayListExtra("shopname");
 		TradeID = getIntent().getStringExtra("TradeID");
 		TAG = getIntent().getStringExtra("TAG");
+		msgApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
 		System.out.println("shopname---" + TradeID + "---" + shopname);
 		((TextView) findViewById(R.id.textview1)).setText(money);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -140,9 +142,10 @@ public class ModePayment extends Activity {
 							}
 							startActivity(intent);
 						}
-					} else if (((JSONObject) parent.getItemAtPosition(position)).getString("PaymentType").equals(".aspx")) {
+					} else if (((JSONObject) parent.getItemAtPosition(position)).getString("PaymentType").equals("WxPay.aspx")) {
 						payNameGuid = ((JSONObject) parent.getItemAtPosition(position)).getString("Guid");
 						payName = ((JSONObject) parent.getItemAtPosition(position)).getString("NAME");
+						WxPay2();
 					} else if (((JSONObject) parent.getItemAtPosition(position)).getString("PaymentType").equals("PreDeposits.aspx")) {
 						payNameGuid = ((JSONObject) parent.getItemAtPosition(position)).getString("Guid");
 						payName = ((JSONObject) parent.getItemAtPosition(position)).getString("NAME");
@@ -284,7 +287,7 @@ public class ModePayment extends Activity {
 		final PopupWindow window = new PopupWindow(pop, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		window.setBackgroundDrawable(new BitmapDrawable());
 		window.setFocusable(true);
-		window.showAtLocation(findViewById(R.id.modepayment), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.modepayment), Gravity.CENTER, 0, 0);
 		editText = (EditText) pop.findViewById(R.id.edit);
 		TextView cancel = (TextView) pop.findViewById(R.id.cancel);
 		TextView ok = (TextView) pop.findViewById(R.id.ok);

@@ -196,7 +196,7 @@ public class SearchResult1 extends Activity {
 
 				// 显示居中
 				mPopWindow.showAtLocation(
-						SearchResult1.this.findViewById(R.id.search_result),
+						(View) SearchResult1.this.findViewById(R.id.search_result),
 						Gravity.TOP, (windowWidth - Width) / 2, statusBarHeight
 								+ yOffset);
 				LinearLayout menu1 = (LinearLayout) view

@@ -128,7 +128,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 				int w = viewGroup.getMeasuredWidth();
 
 				// 设置位置并显示
-				mPopupWindow.showAtLocation(findViewById(R.id.user_login), Gravity.TOP, (phoneWidth - w) / 2, xPos + yPos);
+				mPopupWindow.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, (phoneWidth - w) / 2, xPos + yPos);
 				
 				// 设置每个条目的事件 
 				LinearLayout menu1 = (LinearLayout) mPopupView.findViewById(R.id.menu1);

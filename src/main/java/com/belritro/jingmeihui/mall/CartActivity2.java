@@ -1,0 +1,4 @@
+package com.belritro.jingmeihui.mall;
+
+public class CartActivity2 extends TitleActivity {
+}

@@ -1,0 +1,4 @@
+package com.belritro.jingmeihui.mall;
+
+public class CollectProduct extends TitleActivity {
+}

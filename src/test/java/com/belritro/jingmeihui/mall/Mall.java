@@ -1,0 +1,70 @@
+package com.belritro.jingmeihui.mall;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.util.function.Supplier;
+
+import mallserver.MallServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Shared by all tests: the mall stand-in server, started once per run on a free port with its seed
+ * data, with the app's requests pointed at it by the JVM's proxy setting; and a wait for answers of
+ * background requests.
+ */
+public final class Mall {
+    private static MallServer server;
+
+    private Mall() {
+    }
+
+    public static synchronized MallServer server() {
+        if (server == null) {
+            try {
+                server = MallServer.fromSeed();
+                int port = server.start(0);
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(port));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    /** Runs the main looper until value gives something other than null or false, and returns it. */
+    public static <T> T await(Supplier<T> value) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("nothing arrived in time");
+        return null;
+    }
+
+    /** Waits for the next screen that activity starts. */
+    public static Intent next(Activity activity) {
+        return await(() -> shadowOf(activity).getNextStartedActivity());
+    }
+
+    public static void logIn(String name) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("name", name).putBoolean("islogin", true).commit();
+    }
+}

@@ -1,0 +1,58 @@
+package com.belritro.jingmeihui.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 2: password login. */
+@RunWith(RobolectricTestRunner.class)
+public class UserLoginTest {
+    private UserLogin login;
+
+    @Before
+    public void openLogin() {
+        Mall.server();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), UserLogin.class).putExtra("mall", "");
+        login = Robolectric.buildActivity(UserLogin.class, start).setup().get();
+    }
+
+    private void logIn(String name, String pwd) {
+        ((EditText) login.findViewById(R.id.name)).setText(name);
+        ((EditText) login.findViewById(R.id.pwd)).setText(pwd);
+        login.findViewById(R.id.login).performClick();
+    }
+
+    @Test
+    public void rightPasswordStoresTheMemberAndOpensTheMall() {
+        logIn("zhangsan", "123456");
+
+        assertEquals(MallActivity.class.getName(), Mall.next(login).getComponent().getClassName());
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
+        assertEquals("zhangsan", prefs.getString("name", ""));
+        assertEquals("123456", prefs.getString("pwd", ""));
+        assertTrue(prefs.getBoolean("islogin", false));
+        Mall.await(() -> "888888".equals(prefs.getString("PayPW", "")));
+    }
+
+    @Test
+    public void emptyFieldsAndWrongPasswordAreRefused() {
+        logIn("zhangsan", "");
+        assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
+
+        logIn("zhangsan", "654321");
+        Mall.await(() -> "用户名、密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, PreferenceManager.getDefaultSharedPreferences(login).getBoolean("islogin", false));
+    }
+}

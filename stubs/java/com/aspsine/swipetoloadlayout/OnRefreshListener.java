@@ -1,0 +1,8 @@
+/*
+ * Small working replacement for SwipeToLoadLayout's listener (the library is served by no registry here).
+ */
+package com.aspsine.swipetoloadlayout;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
