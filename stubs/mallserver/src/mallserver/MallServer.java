@@ -122,7 +122,7 @@ public class MallServer {
 
     /** The JSON answer to a call, or null for no such address. */
     String answer(String rawPath, Map<String, String> q, String body) {
-        String[] p = rawPath.split("/");
+        String[] p = rawPath.split("/", -1);
         for (int i = 0; i < p.length; i++) {
             p[i] = decode(p[i]);
         }
