@@ -1,0 +1,117 @@
+package com.belritro.jingmeihui.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belritro.jingmeihui.mall.activity.Business_ManagementActivity;
+import com.belritro.jingmeihui.mall.activity.RechargeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 6 and 7: the member centre, its wallet and settlement centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCentreTest {
+
+    @Before
+    public void server() {
+        Mall.server();
+    }
+
+    private static MallActivity open(String member) {
+        Mall.logIn(member);
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        Mall.await(() -> member.equals(text(mall, R.id.username)));
+        return mall;
+    }
+
+    private static String text(MallActivity mall, int id) {
+        return ((TextView) mall.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(MallActivity mall, int id) {
+        return mall.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void showsTheAccountAndItsBadges() {
+        MallActivity mall = open("zhangsan");
+        Mall.await(() -> shown(mall, R.id.num1) && shown(mall, R.id.circle));
+        assertEquals("120", text(mall, R.id.score));
+        assertEquals("2", text(mall, R.id.num1));
+        assertEquals("1", text(mall, R.id.num3));
+        assertEquals("3", text(mall, R.id.circle));
+        assertEquals(View.GONE, mall.findViewById(R.id.RelativeLayout05).getVisibility());
+
+        MallActivity lisi = open("lisi");
+        Mall.await(() -> "￥20.50".equals(text(lisi, R.id.money)));
+        assertEquals(false, shown(lisi, R.id.num2));
+        assertEquals(false, shown(lisi, R.id.circle));
+
+        MallActivity shop = open("meishi");
+        Mall.await(() -> shown(shop, R.id.RelativeLayout05) && "99+".equals(text(shop, R.id.circle)));
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheAccount() {
+        MallActivity mall = open("lisi");
+        ((TextView) mall.findViewById(R.id.username)).setText("");
+        Mall.drag(mall.findViewById(R.id.scrollView), 600);
+        Mall.await(() -> "lisi".equals(text(mall, R.id.username)));
+    }
+
+    @Test
+    public void everyButtonOpensItsScreen() {
+        MallActivity mall = open("meishi");
+        Object[][] buttons = {
+                {R.id.set, Setting.class, null}, {R.id.imagebutton1, MainActivity.class, null},
+                {R.id.RelativeLayout05, Business_ManagementActivity.class, null},
+                {R.id.imagebutton2, EntityshopActivity.class, null}, {R.id.imagebutton3, CartActivity2.class, null},
+                {R.id.relativeLayout1, UserInfo.class, null}, {R.id.linearLayout1, OrderAll.class, "1 待付款"},
+                {R.id.linearLayout2, OrderAll.class, "2 待发货"}, {R.id.linearLayout3, OrderAll.class, "3 待收货"},
+                {R.id.linearLayout4, OrderAll.class, "8 待评价"}, {R.id.linearLayout5, OrderAll.class, "7 退款/退货"},
+                {R.id.relativeLayout2, OrderAll.class, "0 全部订单"}, {R.id.relativeLayout3, CollectProduct.class, null},
+                {R.id.relativeLayout4, CollectShop.class, null}, {R.id.relativeLayout5, MyMessage.class, null},
+                {R.id.relativeLayout6, SafeManager.class, null}};
+        for (Object[] button : buttons) {
+            mall.findViewById((Integer) button[0]).performClick();
+            Intent next = shadowOf(mall).getNextStartedActivity();
+            assertEquals(((Class<?>) button[1]).getName(), next.getComponent().getClassName());
+            if (button[2] != null) {
+                assertEquals(button[2], next.getStringExtra("type") + " " + next.getStringExtra("title"));
+            }
+        }
+        mall.onBackPressed();
+        assertEquals(MainActivity.class.getName(), shadowOf(mall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void walletAndSettlementCentreOpenTheirPagesWhereSupported() {
+        MallActivity member = open("zhangsan");
+        member.findViewById(R.id.My_wallet).performClick();
+        Intent wallet = Mall.next(member);
+        assertEquals(RechargeActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("wallet", wallet.getStringExtra("type"));
+        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, wallet).setup().get();
+        assertEquals("http://www.mall.example/wallet/zhangsan",
+                shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+        member.findViewById(R.id.balance).performClick();
+        Mall.await(() -> "暂不支持该服务".equals(ShadowToast.getTextOfLatestToast()));
+
+        MallActivity shop = open("meishi");
+        shop.findViewById(R.id.balance).performClick();
+        Intent settlement = Mall.next(shop);
+        assertEquals("balance", settlement.getStringExtra("type"));
+        assertEquals("http://www.mall.example/settlement/meishi", settlement.getStringExtra("date"));
+    }
+}
