@@ -44,18 +44,17 @@ public class MemberCentreTest {
 
     @Test
     public void showsTheAccountAndItsBadges() {
-        MallActivity mall = open("zhangsan");
-        Mall.await(() -> shown(mall, R.id.num1) && shown(mall, R.id.circle));
-        assertEquals("120", text(mall, R.id.score));
-        assertEquals("2", text(mall, R.id.num1));
-        assertEquals("1", text(mall, R.id.num3));
-        assertEquals("3", text(mall, R.id.circle));
-        assertEquals(View.GONE, mall.findViewById(R.id.RelativeLayout05).getVisibility());
-
         MallActivity lisi = open("lisi");
-        Mall.await(() -> "￥20.50".equals(text(lisi, R.id.money)));
+        Mall.await(() -> shown(lisi, R.id.num1) && shown(lisi, R.id.num3));
+        assertEquals("￥20.50", text(lisi, R.id.money));
+        assertEquals("0", text(lisi, R.id.score));
+        assertEquals("1", text(lisi, R.id.num1));
         assertEquals(false, shown(lisi, R.id.num2));
         assertEquals(false, shown(lisi, R.id.circle));
+        assertEquals(View.GONE, lisi.findViewById(R.id.RelativeLayout05).getVisibility());
+
+        MallActivity member = open("zhangsan");
+        Mall.await(() -> "3".equals(text(member, R.id.circle)));
 
         MallActivity shop = open("meishi");
         Mall.await(() -> shown(shop, R.id.RelativeLayout05) && "99+".equals(text(shop, R.id.circle)));
