@@ -8,16 +8,15 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: the launcher reaches the product search and the member centre. */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends Mall {
 
     @Test
     public void searchOpensTheProductListWithTheTypedText() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Mall.open(MainActivity.class, null);
         ((EditText) main.findViewById(R.id.searchstr)).setText("茶");
         main.findViewById(R.id.search).performClick();
 
@@ -29,7 +28,7 @@ public class LaunchTest {
 
     @Test
     public void mineOpensTheLoginUntilLoggedIn() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Mall.open(MainActivity.class, null);
         main.findViewById(R.id.mine).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(UserLogin.class.getName(), next.getComponent().getClassName());

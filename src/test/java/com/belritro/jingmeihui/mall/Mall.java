@@ -11,21 +11,45 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.preference.PreferenceManager;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
 
 import mallserver.MallServer;
 
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Shared by all tests: the mall stand-in server, started once per run on a free port with its seed
- * data, with the app's requests pointed at it by the JVM's proxy setting; and a wait for answers of
- * background requests.
+ * data, with the app's requests pointed at it by the JVM's proxy setting; a wait for answers of
+ * background requests; and the screens a test opens, closed after it once the app's requests ended.
  */
-public final class Mall {
+public abstract class Mall {
     private static MallServer server;
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private Mall() {
+    @Before
+    public void startServer() {
+        server();
+    }
+
+    @After
+    public void closeScreens() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                thread.join(Math.max(1, end - System.currentTimeMillis()));
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
     }
 
     public static synchronized MallServer server() {
@@ -59,6 +83,12 @@ public final class Mall {
         }
         fail("nothing arrived in time");
         return null;
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent start) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, start).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     /** Waits for the next screen that activity starts. */

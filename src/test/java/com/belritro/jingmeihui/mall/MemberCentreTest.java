@@ -11,25 +11,19 @@ import android.widget.TextView;
 import com.belritro.jingmeihui.mall.activity.Business_ManagementActivity;
 import com.belritro.jingmeihui.mall.activity.RechargeActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 6 and 7: the member centre, its wallet and settlement centre. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberCentreTest {
+public class MemberCentreTest extends Mall {
 
-    @Before
-    public void server() {
-        Mall.server();
-    }
 
     private static MallActivity open(String member) {
         Mall.logIn(member);
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        MallActivity mall = Mall.open(MallActivity.class, null);
         Mall.await(() -> member.equals(text(mall, R.id.username)));
         return mall;
     }
@@ -100,7 +94,7 @@ public class MemberCentreTest {
         Intent wallet = Mall.next(member);
         assertEquals(RechargeActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals("wallet", wallet.getStringExtra("type"));
-        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, wallet).setup().get();
+        RechargeActivity page = Mall.open(RechargeActivity.class, wallet);
         assertEquals("http://www.mall.example/wallet/zhangsan",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
 

@@ -12,23 +12,21 @@ import android.net.ConnectivityManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: with no network the member centre and the login show a dialog: retry, or the settings. */
 @RunWith(RobolectricTestRunner.class)
-public class NoNetworkTest {
+public class NoNetworkTest extends Mall {
 
     @Test
     public void dialogRetriesOrOpensTheSettings() {
-        Mall.server();
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (Class<? extends Activity> screen : java.util.List.of(MallActivity.class, UserLogin.class)) {
-            Activity activity = Robolectric.buildActivity(screen).setup().get();
+            Activity activity = Mall.open(screen, null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
 

@@ -13,14 +13,13 @@ import com.belritro.jingmeihui.mall.activity.Payment_InfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 17: a member pays a shop. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentInfoTest {
+public class PaymentInfoTest extends Mall {
 
     private static String text(Payment_InfoActivity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
@@ -28,11 +27,10 @@ public class PaymentInfoTest {
 
     @Test
     public void memberPaysAShopOnce() {
-        Mall.server();
         Mall.logIn("zhangsan");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), Payment_InfoActivity.class)
                 .putExtra("Mobile", "13700001111").putExtra("ShopName", "美食小馆").putExtra("ShopID", "meishi");
-        Payment_InfoActivity screen = Robolectric.buildActivity(Payment_InfoActivity.class, start).setup().get();
+        Payment_InfoActivity screen = Mall.open(Payment_InfoActivity.class, start);
         assertEquals("美食小馆 13700001111", text(screen, R.id.line_shopname) + " " + text(screen, R.id.line_shopMobile));
         Mall.await(() -> ((Spinner) screen.findViewById(R.id.spinner)).getCount() == 2);
 

@@ -20,18 +20,16 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 9 and 10: choosing how to pay, and WeChat pay. */
 @RunWith(RobolectricTestRunner.class)
-public class PaymentTest {
+public class PaymentTest extends Mall {
 
     @Before
     public void logIn() {
-        Mall.server();
         Mall.logIn("zhangsan");
     }
 
@@ -45,7 +43,7 @@ public class PaymentTest {
                 start.putExtra(extras[i], extras[i + 1]);
             }
         }
-        ModePayment pay = Robolectric.buildActivity(ModePayment.class, start).setup().get();
+        ModePayment pay = Mall.open(ModePayment.class, start);
         Mall.await(() -> ((ListView) pay.findViewById(R.id.listview)).getCount() == 4);
         return pay;
     }

@@ -9,18 +9,17 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 4: the "more" popup of the login screen and of the product list. */
 @RunWith(RobolectricTestRunner.class)
-public class PopupMenuTest {
+public class PopupMenuTest extends Mall {
 
     /** Opens the popup of a new screen, picks an entry and returns what it starts. */
     private static Intent pick(Class<? extends Activity> screen, int entry) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("searchstr", "").putExtra("logo", "1");
-        Activity activity = Robolectric.buildActivity(screen, start).setup().get();
+        Activity activity = Mall.open(screen, start);
         activity.findViewById(R.id.more).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         popup.findViewById(entry).performClick();
@@ -36,7 +35,6 @@ public class PopupMenuTest {
 
     @Test
     public void entriesOpenTheirScreensAndGateMallAndCartByLogin() {
-        Mall.server();
         for (Class<? extends Activity> screen : java.util.List.of(UserLogin.class, SearchResult1.class)) {
             Mall.logIn("zhangsan");
             android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())

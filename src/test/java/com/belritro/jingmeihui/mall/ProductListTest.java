@@ -18,28 +18,22 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.lang.reflect.Field;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: the product list by search text, category and type; sorting, paging, grid, empty state. */
 @RunWith(RobolectricTestRunner.class)
-public class ProductListTest {
+public class ProductListTest extends Mall {
 
-    @Before
-    public void server() {
-        Mall.server();
-    }
 
     private static SearchResult1 open(String... extras) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SearchResult1.class).putExtra("searchstr", "");
         for (int i = 0; i < extras.length; i += 2) {
             start.putExtra(extras[i], extras[i + 1]);
         }
-        return Robolectric.buildActivity(SearchResult1.class, start).setup().get();
+        return Mall.open(SearchResult1.class, start);
     }
 
     private static ListView list(SearchResult1 screen) {

@@ -14,23 +14,17 @@ import com.belritro.jingmeihui.mall.activity.SendIdentifyingCode;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 18: the SMS code is sent and the payment confirmed, in each mode its callers use. */
 @RunWith(RobolectricTestRunner.class)
-public class SmsConfirmTest {
+public class SmsConfirmTest extends Mall {
     private static final String[] ADVANCE = {"password", "888888", "OrderType", "0", "payNameGuid", "pay-predeposit", "payName", "预存款支付"};
 
-    @Before
-    public void server() {
-        Mall.server();
-    }
 
     private static SendIdentifyingCode open(String[] common, String... extras) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SendIdentifyingCode.class);
@@ -43,7 +37,7 @@ public class SmsConfirmTest {
                 }
             }
         }
-        return Robolectric.buildActivity(SendIdentifyingCode.class, start).setup().get();
+        return Mall.open(SendIdentifyingCode.class, start);
     }
 
     /** Sends the code for order, types what the member received and pays; returns the next screen. */

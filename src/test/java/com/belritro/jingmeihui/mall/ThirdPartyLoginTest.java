@@ -12,26 +12,20 @@ import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: login by QQ, WeChat and Weibo through the sign-in service, then /api/ThreeLoginCheck2. */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartyLoginTest {
+public class ThirdPartyLoginTest extends Mall {
 
-    @Before
-    public void server() {
-        Mall.server();
-    }
 
     private UserLogin open(String extra) {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), UserLogin.class).putExtra(extra, "");
-        return Robolectric.buildActivity(UserLogin.class, start).setup().get();
+        return Mall.open(UserLogin.class, start);
     }
 
     @Test

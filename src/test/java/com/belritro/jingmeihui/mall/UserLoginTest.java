@@ -11,21 +11,19 @@ import android.widget.EditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: password login. */
 @RunWith(RobolectricTestRunner.class)
-public class UserLoginTest {
+public class UserLoginTest extends Mall {
     private UserLogin login;
 
     @Before
     public void openLogin() {
-        Mall.server();
         Intent start = new Intent(RuntimeEnvironment.getApplication(), UserLogin.class).putExtra("mall", "");
-        login = Robolectric.buildActivity(UserLogin.class, start).setup().get();
+        login = Mall.open(UserLogin.class, start);
     }
 
     private void logIn(String name, String pwd) {
