@@ -38,14 +38,8 @@ public abstract class Mall {
     }
 
     @After
-    public void closeScreens() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().matches("Thread-\\d+")) {
-                thread.join(Math.max(1, end - System.currentTimeMillis()));
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void closeScreens() {
+        settle();
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -89,6 +83,21 @@ public abstract class Mall {
         ActivityController<T> controller = Robolectric.buildActivity(screen, start).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** Lets the app's background requests end and handles their answers. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().matches("Thread-\\d+")) {
+                try {
+                    thread.join(Math.max(1, end - System.currentTimeMillis()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the next screen that activity starts. */
