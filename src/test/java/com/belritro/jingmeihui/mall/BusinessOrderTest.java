@@ -14,6 +14,10 @@ import com.belritro.jingmeihui.mall.activity.BusinessActivity;
 import com.belritro.jingmeihui.mall.activity.Business_ManagementActivity;
 import com.belritro.jingmeihui.mall.activity.SendIdentifyingCode;
 import com.belritro.jingmeihui.mall.activity.SingleRecordActivity;
+import com.belritro.jingmeihui.mall.util.HttpConn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +47,18 @@ public class BusinessOrderTest extends Mall {
         screen.findViewById(R.id.TradeName).requestFocus();
     }
 
+    /** The order of shop meishi with that number, as the mall API has stored it. */
+    private static JSONObject shopOrder(String number) throws Exception {
+        JSONArray orders = new JSONObject(new HttpConn().getArray(
+                "/api/order/memberaddorder/OrderList?pageIndex=1&pageCount=200&memLoginID=meishi&MemberType=0").toString()).getJSONArray("data");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getString("OrderNumber").equals(number)) {
+                return orders.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no order " + number);
+    }
+
     @Test
     public void amountRulesAndMemberLookup() {
         BusinessActivity screen = open();
@@ -66,7 +82,7 @@ public class BusinessOrderTest extends Mall {
     }
 
     @Test
-    public void generatesTheOrderForEachPayTypeOnce() {
+    public void generatesTheOrderForEachPayTypeOnce() throws Exception {
         for (int payType = 0; payType < 2; payType++) {
             ShadowToast.reset();
             BusinessActivity screen = open();
@@ -82,7 +98,8 @@ public class BusinessOrderTest extends Mall {
             assertEquals((payType == 0 ? "Temp" : "TAG") + " " + payType + " 30 zhangsan 13812345678",
                     (payType == 0 ? sms.getStringExtra("Temp") : sms.getStringExtra("TAG")) + " " + sms.getStringExtra("OrderType")
                             + " " + sms.getStringExtra("payNumber") + " " + sms.getStringExtra("UserId") + " " + sms.getStringExtra("Mobile"));
-            assertTrue(sms.getStringExtra("OrderNumber").length() > 0);
+            JSONObject order = shopOrder(sms.getStringExtra("OrderNumber"));
+            assertEquals("晚餐 0.9 " + payType, order.getString("ProductName") + " " + order.getDouble("Discount") + " " + order.getInt("OrderType"));
 
             screen.findViewById(R.id.Generateorder).performClick();
             Mall.await(() -> "请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));

@@ -62,6 +62,12 @@ public class ProductListTest extends Mall {
     public void searchSortsEachColumnBothWaysAndPages() throws Exception {
         SearchResult1 screen = open("logo", "1");
         awaitRows(screen, 20, "p001");
+        pull(screen).onPullUpToRefresh(null);
+        awaitRows(screen, 25, null);
+        pull(screen).onPullDownToRefresh(null);
+        awaitRows(screen, 20, null);
+        pull(screen).onPullUpToRefresh(null);
+        awaitRows(screen, 25, null);
 
         screen.findViewById(R.id.linearLayout1).performClick();
         awaitRows(screen, 20, "p021");
@@ -73,11 +79,6 @@ public class ProductListTest extends Mall {
         awaitRows(screen, 20, "p011");
         screen.findViewById(R.id.linearLayout3).performClick();
         awaitRows(screen, 20, "p001");
-
-        pull(screen).onPullUpToRefresh(null);
-        awaitRows(screen, 25, null);
-        pull(screen).onPullDownToRefresh(null);
-        awaitRows(screen, 20, null);
     }
 
     @Test
