@@ -7,9 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
 import java.util.List;
