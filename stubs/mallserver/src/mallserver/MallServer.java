@@ -365,7 +365,8 @@ public class MallServer {
         if (!"2".equals(mode) && !str(m, "PayPwd").equals(payPwd)) {
             return "2";
         }
-        boolean needsCode = "1".equals(mode) || "2".equals(mode) || amount > Double.parseDouble(str(seed, "Quota"));
+        boolean needsCode = "1".equals(mode) || "2".equals(mode) || amount > Double.parseDouble(str(seed, "Quota"))
+                || codes.containsKey(number);
         if (needsCode && (code == null || !code.equals(codes.get(number)))) {
             return "3";
         }
@@ -389,21 +390,21 @@ public class MallServer {
         return order.has("ShouldPayPrice") ? order.get("OrderStatus").getAsInt() != 1 : !str(order, "OrderStatus").equals("0");
     }
 
-    /** Stores an offline order, unpaid: "1", or "0" when a field is wrong. */
+    /** Stores an offline order, unpaid: "1", or "-1" when a field is wrong ("0" means a self-order to the app). */
     private String addOrder(String model) {
         JsonObject order;
         try {
             order = JsonParser.parseString(model).getAsJsonObject();
             if (Double.parseDouble(str(order, "ProductPrice")) <= 0) {
-                return "0";
+                return "-1";
             }
         } catch (RuntimeException e) {
-            return "0";
+            return "-1";
         }
         JsonObject member = members.get(str(order, "MemLoginID"));
         if (member == null || !shops.containsKey(str(order, "ShopID")) || !ordersOf(str(order, "OrderNumber"), "OrderNumber").isEmpty()
                 || str(order, "OrderNumber").isEmpty()) {
-            return "0";
+            return "-1";
         }
         if (str(order, "Name").isEmpty()) {
             order.addProperty("Name", str(member, "Name"));

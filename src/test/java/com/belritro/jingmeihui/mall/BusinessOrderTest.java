@@ -111,11 +111,21 @@ public class BusinessOrderTest extends Mall {
     }
 
     @Test
-    public void withoutAMemberNoOrderIsMade() {
+    public void withoutAKnownMemberNoOrderIsMade() {
         BusinessActivity screen = open();
         ((EditText) screen.findViewById(R.id.price)).setText("30");
         screen.findViewById(R.id.Generateorder).performClick();
         Mall.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        BusinessActivity changed = open();
+        ((EditText) changed.findViewById(R.id.price)).setText("30");
+        member(changed, "zhangsan");
+        Mall.await(() -> text(changed, R.id.line_UserName).length() > 0);
+        member(changed, "nobody");
+        Mall.await(() -> "该会员不存在".equals(ShadowToast.getTextOfLatestToast()));
+        changed.findViewById(R.id.Generateorder).performClick();
+        Mall.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("张三--13812345678", text(changed, R.id.line_UserName));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belritro.jingmeihui.mall.activity.SendIdentifyingCode;
+import com.belritro.jingmeihui.mall.util.HttpConn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +97,15 @@ public class SmsConfirmTest extends Mall {
 
         SendIdentifyingCode oneShop = open(ADVANCE, "PaymentAmount", "B", "OrderNumberList", "201612010008|201612010009",
                 "payNumber", "550.00");
+        String toPay = "/api/order/member/OrderList?memLoginID=zhangsan&t=1";
+        String unpaid = new HttpConn().getArray(toPay).toString();
+        ShadowToast.reset();
+        oneShop.findViewById(R.id.yzm).performClick();
+        Mall.await(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) oneShop.findViewById(R.id.ed_password)).setText("abc");
+        oneShop.findViewById(R.id.topay).performClick();
+        Mall.await(() -> "付款失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(unpaid, new HttpConn().getArray(toPay).toString());
         assertOpens(PayFinished.class, sendAndPay(oneShop, "201612010009"));
 
         SendIdentifyingCode trade = open(ADVANCE, "PaymentAmount", "C", "OrderNumber", "T20161210", "payNumber", "600.00");
@@ -105,7 +115,7 @@ public class SmsConfirmTest extends Mall {
     @Test
     public void codeRulesCountdownAndBack() {
         Mall.logIn("zhangsan");
-        SendIdentifyingCode screen = open(ADVANCE, "PaymentAmount", "A", "OrderNumber", "201612010001", "payNumber", "120.00");
+        SendIdentifyingCode screen = open(ADVANCE, "PaymentAmount", "A", "OrderNumber", "201612010003", "payNumber", "35.00");
         screen.findViewById(R.id.topay).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
 
