@@ -34,6 +34,7 @@ public class TitleActivity extends Activity {
 
     protected void show(String text) {
         ((TextView) findViewById(R.id.text)).setText(text);
+        findViewById(R.id.text).setVisibility(View.VISIBLE);
     }
 
     protected void load(String url) {

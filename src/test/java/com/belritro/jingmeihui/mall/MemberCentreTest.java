@@ -97,6 +97,8 @@ public class MemberCentreTest extends Mall {
         RechargeActivity page = Mall.open(RechargeActivity.class, wallet);
         assertEquals("http://www.mall.example/wallet/zhangsan",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        assertEquals("我的钱包", ((TextView) page.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.text).getVisibility());
 
         member.findViewById(R.id.balance).performClick();
         Mall.await(() -> "暂不支持该服务".equals(ShadowToast.getTextOfLatestToast()));
@@ -106,5 +108,6 @@ public class MemberCentreTest extends Mall {
         Intent settlement = Mall.next(shop);
         assertEquals("balance", settlement.getStringExtra("type"));
         assertEquals("http://www.mall.example/settlement/meishi", settlement.getStringExtra("date"));
+        assertEquals("结算中心", ((TextView) Mall.open(RechargeActivity.class, settlement).findViewById(R.id.title)).getText().toString());
     }
 }
