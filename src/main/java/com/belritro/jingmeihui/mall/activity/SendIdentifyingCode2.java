@@ -21,6 +21,7 @@ public class SendIdentifyingCode2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_sendidentifyingcode);
+        Init();
     }
 
 
