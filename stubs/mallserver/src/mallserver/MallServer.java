@@ -442,7 +442,7 @@ public class MallServer {
     private String lineOrders(Map<String, String> q) {
         String key = "0".equals(q.get("MemberType")) ? "ShopID" : "MemLoginID";
         String status = q.getOrDefault("OderStatus", "-1");
-        boolean all = status.equals("-1") || status.equals("null");
+        boolean all = status.equals("-1");
         List<JsonObject> found = new ArrayList<>();
         for (int i = lineOrders.size() - 1; i >= 0; i--) {
             JsonObject o = lineOrders.get(i);
@@ -484,13 +484,14 @@ public class MallServer {
         return o.toString();
     }
 
+    /** The name=value pairs of a query or a form body, where "+" stands for a space. */
     private static Map<String, String> params(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw != null && !raw.isEmpty()) {
             for (String pair : raw.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq > 0) {
-                    map.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                    map.put(decode(pair.substring(0, eq).replace('+', ' ')), decode(pair.substring(eq + 1).replace('+', ' ')));
                 }
             }
         }

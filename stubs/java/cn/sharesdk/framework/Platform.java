@@ -28,18 +28,26 @@ public class Platform {
     public void authorize() {
     }
 
-    /** Reports, on the main thread after this call returns, the account set by the test, or a cancel. */
+    /**
+     * Reports the account set by the test, or a cancel: once the caller's event has been handled, and
+     * on a worker thread of its own, as the service reports.
+     */
     public void showUser(String account) {
         final PlatformActionListener target = listener;
         final boolean signedIn = db != null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (signedIn) {
-                    target.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
-                } else {
-                    target.onCancel(Platform.this, ACTION_USER_INFOR);
-                }
+                new Thread() {
+                    @Override
+                    public void run() {
+                        if (signedIn) {
+                            target.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
+                        } else {
+                            target.onCancel(Platform.this, ACTION_USER_INFOR);
+                        }
+                    }
+                }.start();
             }
         });
     }

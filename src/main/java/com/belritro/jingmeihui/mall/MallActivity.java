@@ -175,6 +175,10 @@ public class MallActivity extends Activity {
                 case 8:
                     Toast.makeText(getApplicationContext(), "暂不支持该服务", Toast.LENGTH_SHORT).show();
                     break;
+                case 9:
+                    // 账户或消息未取到，结束下拉刷新，可再次下拉
+                    scrollView.onRefreshComplete();
+                    break;
             }
             super.handleMessage(msg);
         }
@@ -188,6 +192,7 @@ public class MallActivity extends Activity {
         setContentView(R.layout.activity_mall);
 
         relativeLayout5 = (RelativeLayout) findViewById(R.id.RelativeLayout05);
+        UserName = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
         line();
 
         userhead = (ImageView) findViewById(R.id.userhead);
@@ -463,6 +468,7 @@ public class MallActivity extends Activity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(8);
                                 }
                             }
                         }.start();
@@ -498,6 +504,7 @@ public class MallActivity extends Activity {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(8);
                                 }
                             }
                         }.start();
@@ -533,6 +540,7 @@ public class MallActivity extends Activity {
                     handler.sendMessage(m);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(9);
                 }
             }
         }.start();
@@ -554,6 +562,7 @@ public class MallActivity extends Activity {
                     handler.sendMessage(m);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(9);
                 }
             }
         }.start();

@@ -156,17 +156,21 @@ public class ModePayment extends Activity {
 						payNameGuid = ((JSONObject) parent.getItemAtPosition(position)).getString("Guid");
 						payName = ((JSONObject) parent.getItemAtPosition(position)).getString("NAME");
 						if (OrderNumber == null) {
-							for (int i = 0; i < OrderNumberList.size(); i++) {
-								try {
-									httpget.getArray("/api/order/UpdatePayment/" + OrderNumberList.get(i) + "/" + payNameGuid + "/"
-											+ URLEncoder.encode(payName, "utf-8") + "/" + URLEncoder.encode(namelogin, "UTF-8"));
-								} catch (UnsupportedEncodingException e) {
-									e.printStackTrace();
+							new Thread() {
+								public void run() {
+									for (int i = 0; i < OrderNumberList.size(); i++) {
+										try {
+											httpget.getArray("/api/order/UpdatePayment/" + OrderNumberList.get(i) + "/" + payNameGuid + "/"
+													+ URLEncoder.encode(payName, "utf-8") + "/" + URLEncoder.encode(namelogin, "UTF-8"));
+										} catch (UnsupportedEncodingException e) {
+											e.printStackTrace();
+										}
+									}
+									Message msg = new Message();
+									msg.what = 11;
+									handler.sendMessage(msg);
 								}
-							}
-							Message msg = new Message();
-							msg.what = 11;
-							handler.sendMessage(msg);
+							}.start();
 						} else {
 							UpdatePayment(2);
 						}
@@ -354,18 +358,22 @@ public class ModePayment extends Activity {
 					finish();
 					break;
 				case 3:// 预存款支付结果
-					Message msg1 = new Message();
+					final Message msg1 = new Message();
 					if (msg.obj.equals("true") || msg.obj.equals("1")) {
-						for (int i = 0; i < OrderNumberList.size(); i++) {
-							try {
-								httpget.getArray("/api/order/UpdatePayment/" + OrderNumberList.get(i) + "/" + payNameGuid + "/"
-										+ URLEncoder.encode(payName, "utf-8") + "/" + URLEncoder.encode(namelogin, "UTF-8"));
-							} catch (UnsupportedEncodingException e) {
-								e.printStackTrace();
+						new Thread() {
+							public void run() {
+								for (int i = 0; i < OrderNumberList.size(); i++) {
+									try {
+										httpget.getArray("/api/order/UpdatePayment/" + OrderNumberList.get(i) + "/" + payNameGuid + "/"
+												+ URLEncoder.encode(payName, "utf-8") + "/" + URLEncoder.encode(namelogin, "UTF-8"));
+									} catch (UnsupportedEncodingException e) {
+										e.printStackTrace();
+									}
+								}
+								msg1.what = 2;
+								handler.sendMessage(msg1);
 							}
-						}
-						msg1.what = 2;
-						handler.sendMessage(msg1);
+						}.start();
 					} else {
 						Toast.makeText(getApplicationContext(), "付款失败", Toast.LENGTH_SHORT).show();
 						Log.i("TAG", "付款失败01");
@@ -404,17 +412,21 @@ public class ModePayment extends Activity {
 									e1.printStackTrace();
 								}
 								if (payresult != null) {
-									if (i == OrderNumberList.size() - 1) {
-										try {
-											JSONObject json = new JSONObject(payresult.toString());
+									// The first order that is not paid ends the payment and is reported; the last one reports success.
+									try {
+										JSONObject json = new JSONObject(payresult.toString());
+										if (i == OrderNumberList.size() - 1 || !(json.getString("RESULT").equals("true") || json.getString("RESULT").equals("1"))) {
 											Message message = Message.obtain();
 											message.obj = json.getString("RESULT");
 											message.what = 3;
 											handler.sendMessage(message);
-										} catch (JSONException e) {
-											System.out.println("JSONException--001" + e);
-											e.printStackTrace();
+											return;
 										}
+									} catch (JSONException e) {
+										System.out.println("JSONException--001" + e);
+										e.printStackTrace();
+										handler.obtainMessage(3, "").sendToTarget();
+										return;
 									}
 								} else {
 									runOnUiThread(new Runnable() {
@@ -449,6 +461,7 @@ public class ModePayment extends Activity {
 									}
 								} catch (JSONException e1) {
 									e1.printStackTrace();
+									handler.obtainMessage(3, "").sendToTarget();
 								}
 							};
 						}.start();
@@ -481,6 +494,7 @@ public class ModePayment extends Activity {
 									handler.sendMessage(message);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									handler.obtainMessage(5, "").sendToTarget();
 								}
 							} else {
 								Message msg = Message.obtain();
@@ -502,6 +516,7 @@ public class ModePayment extends Activity {
 					break;
 				case 12:
 					Toast.makeText(getApplicationContext(), "支付失败02", Toast.LENGTH_SHORT).show();
+					toPay = true;
 					break;
 				case 13:
 					// 获取预存款额度
@@ -517,6 +532,7 @@ public class ModePayment extends Activity {
 								handler.sendMessage(message);
 							} catch (JSONException e) {
 								e.printStackTrace();
+								handler.obtainMessage(3, "").sendToTarget();
 							}
 						};
 					}.start();

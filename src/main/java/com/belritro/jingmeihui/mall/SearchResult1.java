@@ -40,6 +40,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,10 +100,14 @@ public class SearchResult1 extends Activity {
 		shopid = this.getIntent().getStringExtra("shopid");
 
 		// The "searchstr" extra is required here; if it is missing, replace throws a
-		// NullPointerException before any data loads. Spaces are removed because the value is
-		// concatenated into the query string unencoded.
-		searchstr = this.getIntent().getStringExtra("searchstr")
-				.replace(" ", "");
+		// NullPointerException before any data loads. Spaces are removed, and the rest is encoded
+		// as a query parameter's value.
+		try {
+			searchstr = URLEncoder.encode(this.getIntent().getStringExtra("searchstr")
+					.replace(" ", ""), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 
 		new GetDataTask().execute(); // 加载数据
 		// 刷新事件
@@ -113,7 +119,7 @@ public class SearchResult1 extends Activity {
 
 						// Pull-down restarts from page 1; pull-up fetches the next page and
 						// appends it.
-						list.clear();
+						clearList();
 						pageIndex = 1;
 						new GetDataTask().execute();
 					}
@@ -134,7 +140,7 @@ public class SearchResult1 extends Activity {
 					public void onPullDownToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 
-						list.clear();
+						clearList();
 						pageIndex = 1;
 						new GetDataTask().execute();
 					}
@@ -192,6 +198,7 @@ public class SearchResult1 extends Activity {
 				int windowWidth = display.getWidth();// 取得当前屏幕宽度
 				LinearLayout linearLayout = (LinearLayout) view
 						.findViewById(R.id.linearLayout); // 先取得布局的宽度
+				linearLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 				int Width = linearLayout.getMeasuredWidth();
 
 				// 显示居中
@@ -364,7 +371,7 @@ public class SearchResult1 extends Activity {
 				}
 				// Clearing and returning to page 1 keeps a new sort order from being appended to
 				// rows fetched under the old one.
-				list.clear();
+				clearList();
 				all.clear();
 				pageIndex = 1;
 				new GetDataTask().execute();
@@ -399,7 +406,7 @@ public class SearchResult1 extends Activity {
 					((ImageView) findViewById(R.id.arrow2))
 							.setBackgroundResource(R.drawable.sort_up);
 				}
-				list.clear();
+				clearList();
 				all.clear();
 				pageIndex = 1;
 				new GetDataTask().execute();
@@ -434,7 +441,7 @@ public class SearchResult1 extends Activity {
 					((ImageView) findViewById(R.id.arrow3))
 							.setBackgroundResource(R.drawable.sort_up);
 				}
-				list.clear();
+				clearList();
 				all.clear();
 				pageIndex = 1;
 				new GetDataTask().execute();
@@ -467,6 +474,17 @@ public class SearchResult1 extends Activity {
 
 			}
 		});
+	}
+
+	/**
+	 * Empties the list, on the main thread, and tells both views that read it.
+	 */
+	private void clearList() {
+		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+			adapter1.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -615,9 +633,14 @@ public class SearchResult1 extends Activity {
 
 			fResult fr = gson.fromJson(ss.toString(), fResult.class);
 			// A null result is returned only when the first page fails to parse; onPostExecute
-			// treats that as "no content".
+			// treats that as "no content". A later page that fails adds no rows and is asked for
+			// again on the next pull-up.
 			if (fr == null && pageIndex == 1) {
 				return null;
+			}
+			if (fr == null) {
+				pageIndex--;
+				return new ArrayList<GroupData>();
 			}
 
 			all = fr.getData();
@@ -629,15 +652,13 @@ public class SearchResult1 extends Activity {
 
 				if (Count != 0)
 					hasData = false;
-			} else {
-				// Pages accumulate in list, so every caller that starts over must clear list and
-				// reset pageIndex first.
-				list.addAll(all);
+				return new ArrayList<GroupData>();
 			}
 
-			// The shared list itself is returned, so the adapters already see the new rows and
-			// only need notifying.
-			return list;
+			// The page is returned, and onPostExecute adds it to list on the main thread, where the
+			// adapters read list. Pages accumulate in list, so every caller that starts over must
+			// clear list and reset pageIndex first.
+			return all;
 		}
 
 		/**
@@ -650,6 +671,7 @@ public class SearchResult1 extends Activity {
 				linearLayout.setVisibility(View.GONE);
 
 			} else {
+				list.addAll(result);
 				// Both adapters are created once on the first result; later results reuse them
 				// because they read the same list.
 				if (adapter == null) {

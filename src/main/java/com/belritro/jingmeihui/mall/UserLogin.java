@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,14 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.belritro.jingmeihui.mall.util.HttpConn;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.HashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -125,6 +133,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 				int yPos = frame.top; // 获取状态栏高度
 				int phoneWidth = getWindowManager().getDefaultDisplay().getWidth(); // 获取手机宽度
 				LinearLayout viewGroup = (LinearLayout) mPopupView.findViewById(R.id.linearLayout);
+				viewGroup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 				int w = viewGroup.getMeasuredWidth();
 
 				// 设置位置并显示
@@ -256,7 +265,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 				else{
 					new Thread(){
 						public void run() {
-							StringBuffer result = httpget.postArray("/api/account/login" , "MemLoginID="+name+"&Pwd="+pwd+"&RememberMe=true");
+							StringBuffer result = httpget.postArray("/api/account/login" , "MemLoginID="+encode(name)+"&Pwd="+encode(pwd)+"&RememberMe=true");
 							try {
 								if(!(new JSONObject(result.toString()).getString("return")).equals("200") && !(new JSONObject(result.toString()).getString("return")).equals("201")){
 									Message message = new Message();
@@ -271,6 +280,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 									handler1.sendMessage(message);
 								}
 							} catch (JSONException e) {
+								handler1.sendEmptyMessage(8);
 								e.printStackTrace();
 							}						
 						}
@@ -280,14 +290,15 @@ public class UserLogin extends Activity implements PlatformActionListener{
 		});
 	}
 	public void update(String openId,String usename,int type){
-		StringBuffer result = httpget.getArray("/api/ThreeLoginCheck2?LogingId="+openId+"&type="+type+"&nickName="+usename);
+		StringBuffer result = httpget.getArray("/api/ThreeLoginCheck2?LogingId="+encode(openId)+"&type="+type+"&nickName="+encode(usename));
 		try {
 			name = new JSONObject(result.toString()).getString("return");
 			if(name.equals("417"))
-				Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
+				handler1.sendEmptyMessage(8);
 			else
 				getUserInfo(name,2);
 		} catch (JSONException e) {
+			handler1.sendEmptyMessage(8);
 			e.printStackTrace();
 		}
 	}
@@ -350,6 +361,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 					if(getIntent().getStringExtra("mall") != null)
 					startActivity(new Intent(getApplicationContext(),MallActivity.class));
 					setResult(3,getIntent());
+					pBar.dismiss();
 					finish();
 				break;
 				case 6:
@@ -367,7 +379,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 									getUserInfo(name,1);
 									SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
 									editor.putString("name", name);
-									editor.putString("pwd", pwd_edit.getText().toString());
+									editor.putString("pwd", hash(pwd_edit.getText().toString()));
 									editor.putBoolean("islogin", true);
 									editor.commit();
 									if(getIntent().getStringExtra("cart") != null)
@@ -375,6 +387,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 									if(getIntent().getStringExtra("mall") != null)
 									startActivity(new Intent(getApplicationContext(),MallActivity.class));
 									setResult(3,getIntent());
+									pBar.dismiss();
 									finish();
 								}
 								else
@@ -383,6 +396,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 									handler.sendMessage(message);
 								}
 							} catch (JSONException e) {
+								handler1.sendEmptyMessage(8);
 								e.printStackTrace();
 							}
 						}
@@ -391,6 +405,11 @@ public class UserLogin extends Activity implements PlatformActionListener{
 				break;
 				case 7:
 					Toast.makeText(getApplicationContext(), "用户名、密码不正确", Toast.LENGTH_SHORT).show();
+				break;
+				case 8:
+					if(pBar != null)
+						pBar.dismiss();
+					Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
 				break;
 				default:break;		
 			}
@@ -421,6 +440,28 @@ public class UserLogin extends Activity implements PlatformActionListener{
 				handler1.sendMessage(msg);
 			}
 		}.start();
+	}
+	
+	/** A value as it stands in a form field or a query parameter. */
+	private static String encode(String value){
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The password as it is kept on the device: a salted PBKDF2 hash ("salt:hash" in Base64), never the password. */
+	private static String hash(String pwd){
+		byte[] salt = new byte[16];
+		new SecureRandom().nextBytes(salt);
+		try {
+			byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+					.generateSecret(new PBEKeySpec(pwd.toCharArray(), salt, 10000, 256)).getEncoded();
+			return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(key, Base64.NO_WRAP);
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 	
 	public void loginSuccess(){

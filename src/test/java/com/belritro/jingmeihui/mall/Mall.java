@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
  */
 public abstract class Mall {
     private static MallServer server;
+    private static int port;
     private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
@@ -44,20 +45,30 @@ public abstract class Mall {
             controller.pause().stop().destroy();
         }
         opened.clear();
+        serverUp();
     }
 
     public static synchronized MallServer server() {
         if (server == null) {
             try {
                 server = MallServer.fromSeed();
-                int port = server.start(0);
+                port = server.start(0);
                 System.setProperty("http.proxyHost", "127.0.0.1");
-                System.setProperty("http.proxyPort", String.valueOf(port));
+                serverUp();
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
         }
         return server;
+    }
+
+    /** Until serverUp, the app's requests reach no server, as when the network or the mall is down. */
+    public static void serverDown() {
+        System.setProperty("http.proxyPort", "1");
+    }
+
+    public static void serverUp() {
+        System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
     /** Runs the main looper until value gives something other than null or false, and returns it. */

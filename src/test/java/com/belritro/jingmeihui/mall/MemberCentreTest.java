@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.belritro.jingmeihui.mall.activity.Business_ManagementActivity;
 import com.belritro.jingmeihui.mall.activity.RechargeActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,11 @@ public class MemberCentreTest extends Mall {
         ((TextView) mall.findViewById(R.id.username)).setText("");
         Mall.drag(mall.findViewById(R.id.scrollView), 600);
         Mall.await(() -> "lisi".equals(text(mall, R.id.username)));
+
+        Mall.serverDown();
+        PullToRefreshScrollView scroll = mall.findViewById(R.id.scrollView);
+        Mall.drag(scroll, 600);
+        Mall.await(() -> !scroll.isRefreshing());
     }
 
     @Test
@@ -89,6 +95,14 @@ public class MemberCentreTest extends Mall {
 
     @Test
     public void walletAndSettlementCentreOpenTheirPagesWhereSupported() {
+        Mall.logIn("zhangsan");
+        Mall.serverDown();
+        MallActivity early = Mall.open(MallActivity.class, null);
+        Mall.settle();
+        Mall.serverUp();
+        early.findViewById(R.id.My_wallet).performClick();
+        assertEquals("wallet", Mall.next(early).getStringExtra("type"));
+
         MallActivity member = open("zhangsan");
         member.findViewById(R.id.My_wallet).performClick();
         Intent wallet = Mall.next(member);
@@ -109,5 +123,10 @@ public class MemberCentreTest extends Mall {
         assertEquals("balance", settlement.getStringExtra("type"));
         assertEquals("http://www.mall.example/settlement/meishi", settlement.getStringExtra("date"));
         assertEquals("结算中心", ((TextView) Mall.open(RechargeActivity.class, settlement).findViewById(R.id.title)).getText().toString());
+
+        ShadowToast.reset();
+        Mall.serverDown();
+        shop.findViewById(R.id.My_wallet).performClick();
+        Mall.await(() -> "暂不支持该服务".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -148,6 +148,25 @@ public class PaymentTest extends Mall {
     }
 
     @Test
+    public void aFailedOrderOrAnswerIsReportedAndMayBeTriedAgain() throws Exception {
+        ModePayment pay = open("PaymentAmount", "1", "OrderNumberList", "201612010004|201612010013",
+                "shopname", "美食小馆|茶叶铺子", "TradeID", "T20161213", "payNumber", "308.00");
+        submitPassword(pay, "888888");
+        Mall.await(() -> "付款失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        ModePayment single = open("OrderNumber", "201612010001", "payNumber", "120.00", "OrderType", "0");
+        Mall.serverDown();
+        ShadowToast.reset();
+        View popup = submitPassword(single, "888888");
+        Mall.await(() -> "付款失败".equals(ShadowToast.getTextOfLatestToast()));
+        Mall.serverUp();
+        ShadowToast.reset();
+        ((EditText) popup.findViewById(R.id.edit)).setText("111111");
+        popup.findViewById(R.id.ok).performClick();
+        Mall.await(() -> "付款失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void overTheQuotaGoesToSmsConfirmation() throws Exception {
         ModePayment single = open("OrderNumber", "201612010002", "payNumber", "680.00");
         submitPassword(single, "888888");

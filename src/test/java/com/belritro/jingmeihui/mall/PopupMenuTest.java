@@ -1,11 +1,13 @@
 package com.belritro.jingmeihui.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +49,19 @@ public class PopupMenuTest extends Mall {
             Mall.logIn("zhangsan");
             assertOpens(MallActivity.class, null, pick(screen, R.id.menu2));
             assertOpens(CartActivity2.class, null, pick(screen, R.id.menu3));
+        }
+    }
+
+    @Test
+    public void menuStandsInTheMiddleOfTheScreen() {
+        for (Class<? extends Activity> screen : java.util.List.of(UserLogin.class, SearchResult1.class)) {
+            Intent start = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("searchstr", "").putExtra("logo", "1");
+            Activity activity = Mall.open(screen, start);
+            activity.findViewById(R.id.more).performClick();
+            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            int left = ((WindowManager.LayoutParams) popup.getRootView().getLayoutParams()).x;
+            int width = activity.getResources().getDisplayMetrics().widthPixels;
+            assertTrue(left > 0 && left < width / 2);
         }
     }
 }

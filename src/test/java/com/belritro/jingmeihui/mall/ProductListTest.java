@@ -79,6 +79,33 @@ public class ProductListTest extends Mall {
         awaitRows(screen, 20, "p011");
         screen.findViewById(R.id.linearLayout3).performClick();
         awaitRows(screen, 20, "p001");
+
+        screen.findViewById(R.id.linearLayout1).performClick();
+        ListView list = list(screen);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        awaitRows(screen, 20, "p021");
+    }
+
+    @Test
+    public void aPageThatFailsIsAskedForAgain() throws Exception {
+        SearchResult1 screen = open("logo", "1");
+        awaitRows(screen, 20, "p001");
+        Mall.serverDown();
+        pull(screen).onPullUpToRefresh(null);
+        Field page = SearchResult1.class.getDeclaredField("pageIndex");
+        page.setAccessible(true);
+        Mall.await(() -> {
+            try {
+                return page.getInt(screen) == 1;
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Mall.serverUp();
+        pull(screen).onPullUpToRefresh(null);
+        awaitRows(screen, 25, null);
     }
 
     @Test
@@ -100,6 +127,9 @@ public class ProductListTest extends Mall {
         Mall.await(() -> screen.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE);
         assertEquals("没有相关商品", ((TextView) screen.findViewById(R.id.textview_search)).getText().toString());
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.linearLayout).getVisibility());
+
+        SearchResult1 reserved = open("logo", "1", "searchstr", "龙井&普洱");
+        Mall.await(() -> reserved.findViewById(R.id.nocontent).getVisibility() == View.VISIBLE);
     }
 
     @Test

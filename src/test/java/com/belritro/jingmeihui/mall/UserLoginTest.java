@@ -1,6 +1,7 @@
 package com.belritro.jingmeihui.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: password login. */
@@ -39,9 +41,17 @@ public class UserLoginTest extends Mall {
         assertEquals(MallActivity.class.getName(), Mall.next(login).getComponent().getClassName());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(login);
         assertEquals("zhangsan", prefs.getString("name", ""));
-        assertEquals("123456", prefs.getString("pwd", ""));
+        assertTrue(prefs.getString("pwd", "").contains(":"));
+        assertFalse(prefs.getString("pwd", "").contains("123456"));
         assertTrue(prefs.getBoolean("islogin", false));
         Mall.await(() -> "888888".equals(prefs.getString("PayPW", "")));
+        Mall.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void passwordWithFormCharactersLogsIn() {
+        logIn("wangwu", "12&34+56");
+        assertEquals(MallActivity.class.getName(), Mall.next(login).getComponent().getClassName());
     }
 
     @Test
@@ -52,5 +62,9 @@ public class UserLoginTest extends Mall {
         logIn("zhangsan", "654321");
         Mall.await(() -> "用户名、密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, PreferenceManager.getDefaultSharedPreferences(login).getBoolean("islogin", false));
+
+        Mall.serverDown();
+        logIn("zhangsan", "123456");
+        Mall.await(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
