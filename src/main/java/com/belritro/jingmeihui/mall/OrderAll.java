@@ -23,6 +23,7 @@ public class OrderAll extends TitleActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(getApplication(), OrderAll_line.class);
                 intent.putExtra("type", "0");
+                intent.putExtra("OderStatus", "-1");
                 startActivity(intent);
             }
         });

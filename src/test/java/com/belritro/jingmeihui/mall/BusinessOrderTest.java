@@ -125,7 +125,24 @@ public class BusinessOrderTest extends Mall {
         Mall.await(() -> "该会员不存在".equals(ShadowToast.getTextOfLatestToast()));
         changed.findViewById(R.id.Generateorder).performClick();
         Mall.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("张三--13812345678", text(changed, R.id.line_UserName));
+        assertEquals("", text(changed, R.id.line_UserName));
+
+        member(changed, "zhangsan");
+        Mall.await(() -> text(changed, R.id.line_UserName).length() > 0);
+        Mall.serverDown();
+        member(changed, "lisi");
+        Mall.await(() -> text(changed, R.id.line_UserName).isEmpty());
+        ShadowToast.reset();
+        changed.findViewById(R.id.Generateorder).performClick();
+        Mall.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        Mall.serverUp();
+        ShadowToast.reset();
+        changed.findViewById(R.id.Generateorder).performClick();
+        Mall.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+        member(changed, "zhangsan");
+        Mall.await(() -> text(changed, R.id.line_UserName).length() > 0);
+        changed.findViewById(R.id.Generateorder).performClick();
+        assertEquals(SendIdentifyingCode.class.getName(), Mall.next(changed).getComponent().getClassName());
     }
 
     @Test

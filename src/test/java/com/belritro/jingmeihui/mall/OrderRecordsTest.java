@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 13, 14 and 15: the shop's order records, the member's offline orders, an order's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,14 @@ public class OrderRecordsTest extends Mall {
         Mall.drag(records.findViewById(R.id.swipeToLoadLayout), 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Mall.await(() -> loads.get() == 2);
+
+        Mall.drag(records.findViewById(R.id.swipeToLoadLayout), -300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Mall.await(() -> loads.get() == 3);
+        Mall.drag(records.findViewById(R.id.swipeToLoadLayout), 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Mall.await(() -> loads.get() == 4);
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
@@ -126,6 +135,19 @@ public class OrderRecordsTest extends Mall {
         assertEquals(OrderAll.class.getName() + " 0", online.getComponent().getClassName() + " " + online.getStringExtra("type"));
         orders.findViewById(R.id.back).performClick();
         assertEquals(MallActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        orders.findViewById(R.id.line_down).performClick();
+        assertEquals("0 -1", offline(shadowOf(orders).getNextStartedActivity()));
+        OrderAll onlineOrders = Mall.open(OrderAll.class, null);
+        onlineOrders.findViewById(R.id.line_down).performClick();
+        assertEquals("0 -1", offline(shadowOf(onlineOrders).getNextStartedActivity()));
+
+        Mall.logIn("chaye");
+        rows(open(OrderAll_line.class, "0", "-1"), R.id.listview, 3);
+    }
+
+    private static String offline(Intent started) {
+        assertEquals(OrderAll_line.class.getName(), started.getComponent().getClassName());
+        return started.getStringExtra("type") + " " + started.getStringExtra("OderStatus");
     }
 
     @Test
@@ -155,6 +177,10 @@ public class OrderRecordsTest extends Mall {
                             + sms.getStringExtra("payNumber") + " " + sms.getStringExtra("UserId") + " "
                             + sms.getStringExtra("Mobile") + " " + sms.getStringExtra("OrderType"));
                 }
+                Mall.serverDown();
+                pay.performClick();
+                Mall.await(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+                Mall.serverUp();
             }
         }
     }

@@ -10,7 +10,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belritro.jingmeihui.mall.activity.Payment_InfoActivity;
+import com.belritro.jingmeihui.mall.util.HttpConn;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,5 +54,31 @@ public class PaymentInfoTest extends Mall {
         int toasts = ShadowToast.shownToastCount();
         screen.findViewById(R.id.pay).performClick();
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anOrderThatFailsMayBeTriedAgainAndKeepsTheBuyersMobile() throws Exception {
+        Mall.logIn("zhangsan");
+        Mall.serverDown();
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), Payment_InfoActivity.class)
+                .putExtra("Mobile", "13700001111").putExtra("ShopName", "美食小馆").putExtra("ShopID", "meishi");
+        Payment_InfoActivity screen = Mall.open(Payment_InfoActivity.class, start);
+        ((EditText) screen.findViewById(R.id.price)).setText("20");
+        Mall.settle();
+        screen.findViewById(R.id.pay).performClick();
+        Mall.await(() -> "下单失败".equals(ShadowToast.getTextOfLatestToast()));
+
+        Mall.serverUp();
+        screen.findViewById(R.id.pay).performClick();
+        String number = Mall.next(screen).getStringExtra("OrderNumber");
+        JSONArray orders = new JSONObject(new HttpConn().getArray(
+                "/api/order/memberaddorder/OrderList?memLoginID=zhangsan&MemberType=1").toString()).getJSONArray("data");
+        for (int i = 0; i < orders.length(); i++) {
+            if (orders.getJSONObject(i).getString("OrderNumber").equals(number)) {
+                assertEquals("13812345678", orders.getJSONObject(i).getString("Mobile"));
+                return;
+            }
+        }
+        throw new AssertionError("no order " + number);
     }
 }

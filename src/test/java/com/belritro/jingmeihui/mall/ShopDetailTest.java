@@ -71,7 +71,12 @@ public class ShopDetailTest extends Mall {
         assertEquals("不能收藏自家店铺", ShadowToast.getTextOfLatestToast());
 
         Mall.logIn("zhangsan");
-        Button button = collect(open("chaye"));
+        LineShopDetailed shop2 = open("chaye");
+        Button button = collect(shop2);
+        Mall.await(() -> "已收藏".equals(button.getText().toString()));
+        collect(shop2);
+        Mall.await(() -> "收藏".equals(button.getText().toString()));
+        collect(shop2);
         Mall.await(() -> "已收藏".equals(button.getText().toString()));
         Button collected = open("chaye").findViewById(R.id.but_colshop);
         Mall.await(() -> "已收藏".equals(collected.getText().toString()));

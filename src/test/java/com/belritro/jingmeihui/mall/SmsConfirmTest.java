@@ -110,6 +110,15 @@ public class SmsConfirmTest extends Mall {
 
         SendIdentifyingCode trade = open(ADVANCE, "PaymentAmount", "C", "OrderNumber", "T20161210", "payNumber", "600.00");
         assertOpens(PayFinished.class, sendAndPay(trade, "T20161210"));
+
+        SendIdentifyingCode paidFirst = open(ADVANCE, "PaymentAmount", "B", "OrderNumberList", "201612010004|201612010014",
+                "payNumber", "313.00");
+        ShadowToast.reset();
+        paidFirst.findViewById(R.id.yzm).performClick();
+        Mall.await(() -> "验证码已发送至手机".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) paidFirst.findViewById(R.id.ed_password)).setText(Mall.server().lastCode("201612010014"));
+        paidFirst.findViewById(R.id.topay).performClick();
+        Mall.await(() -> "付款失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -127,6 +136,11 @@ public class SmsConfirmTest extends Mall {
         SendIdentifyingCode unknown = open(ADVANCE, "PaymentAmount", "A", "OrderNumber", "000000000000", "payNumber", "1.00");
         unknown.findViewById(R.id.yzm).performClick();
         Mall.await(() -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        Mall.serverDown();
+        unknown.findViewById(R.id.yzm).performClick();
+        Mall.await(() -> "验证码发送失败".equals(ShadowToast.getTextOfLatestToast()));
+        Mall.serverUp();
 
         screen.findViewById(R.id.back).performClick();
         Intent orders = shadowOf(screen).getNextStartedActivity();

@@ -54,7 +54,7 @@ public class BusinessActivity extends Activity {
     private String MemberName, MemberMoible;
     /**
      * Starts true and is set false on the first quota reply. After that, presses of the generate
-     * button only reach the duplicate-submit branch. Nothing in this class sets it back.
+     * button only reach the duplicate-submit branch, until an attempt fails and sets it back.
      */
     private Boolean postOrder = true;
     /**
@@ -196,9 +196,10 @@ public class BusinessActivity extends Activity {
                                     }
 
                                 } catch (JSONException e) {
-                                    // On malformed JSON no message is sent, and line_UserName
-                                    // keeps its previous text.
+                                    // On malformed JSON the member counts as unknown, and
+                                    // line_UserName is cleared.
                                     e.printStackTrace();
+                                    handler.obtainMessage(1, "null").sendToTarget();
                                 }
 
                             }
@@ -264,6 +265,7 @@ public class BusinessActivity extends Activity {
                             handler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.obtainMessage(1, "").sendToTarget();
                         }
                     }
                 }.start();
@@ -274,7 +276,7 @@ public class BusinessActivity extends Activity {
     /**
      * Message codes: 0 means the order number is ready, so post the order. 1 is a member lookup
      * result or an order status: obj "null" is an unknown member, "0" a self-order, "1" an
-     * accepted order, and anything else a failure. 3 carries the account JSON, and 4 means the
+     * accepted order, and anything else a failure, after which the button may be pressed again. 3 carries the account JSON, and 4 means the
      * quota arrived.
      */
     Handler handler = new Handler() {
@@ -287,6 +289,7 @@ public class BusinessActivity extends Activity {
                 case 1:
                     if (msg.obj.equals("null")) {
                         Toast.makeText(getApplicationContext(), "该会员不存在", Toast.LENGTH_SHORT).show();
+                        line_UserName.setText("");
                     } else {
                         // This break leaves the switch and skips the order-status branches below.
                         if (msg.obj.equals("0") ){
@@ -319,6 +322,7 @@ public class BusinessActivity extends Activity {
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "下单失败", Toast.LENGTH_SHORT).show();
+                            postOrder = true;
                         }
                     }
                     break;
@@ -337,8 +341,7 @@ public class BusinessActivity extends Activity {
                 case 4:
                     System.out.println("Temp:---"+Quota);
                     if (postOrder) {
-                        // Cleared before the member check, so even a rejected attempt uses up the
-                        // one submission.
+                        // Cleared before the member check; an attempt that fails sets it back.
                         postOrder = false;
                         // Non-empty only after case 3 filled in a member. The self-order path
                         // clears it, so that member cannot be ordered for.
@@ -357,12 +360,14 @@ public class BusinessActivity extends Activity {
                                         handler.sendMessage(msg);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        handler.obtainMessage(1, "").sendToTarget();
                                     }
                                 }
                             }.start();
                         } else {
                             Toast.makeText(getApplicationContext(), "下单失败", Toast.LENGTH_SHORT).show();
                             Log.i("TEMP---", "该会员不存在");
+                            postOrder = true;
                         }
                     } else {
                         if (showToast) {
@@ -410,6 +415,7 @@ public class BusinessActivity extends Activity {
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, "").sendToTarget();
                 }
             }
         }.start();

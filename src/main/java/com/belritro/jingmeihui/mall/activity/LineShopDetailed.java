@@ -136,11 +136,17 @@ public class LineShopDetailed extends Activity{
 
                     break;
                 case 1:
-                    but_colshop.setText("已收藏");
+                    if (msg.obj.toString().equals("1")) {
+                        but_colshop.setText("已收藏");
+                    }
+                    checkCollectionStatus();
 
                     break;
                 case 2:
-                    but_colshop.setText("收藏");
+                    if (msg.obj.toString().equals("1")) {
+                        but_colshop.setText("收藏");
+                    }
+                    checkCollectionStatus();
                     break;
                 case 3:
                     System.out.println("Name+++++" + msg.obj.toString());

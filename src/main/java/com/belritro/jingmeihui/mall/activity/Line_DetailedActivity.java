@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.belritro.jingmeihui.mall.R;
 import com.belritro.jingmeihui.mall.util.HttpConn;
@@ -36,8 +37,13 @@ public class Line_DetailedActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    // 额度须为数字
-                    Double.valueOf(Double.parseDouble(msg.obj.toString()));
+                    // 额度须为数字，否则提示支付失败
+                    try {
+                        Double.valueOf(Double.parseDouble(msg.obj.toString()));
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     System.out.println("LimitAmount"+msg.obj.toString());
 
@@ -144,6 +150,7 @@ public class Line_DetailedActivity extends Activity {
                             handler.sendMessage(msg);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.obtainMessage(0, "").sendToTarget();
                         }
 
                     }

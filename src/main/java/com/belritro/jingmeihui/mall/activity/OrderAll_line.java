@@ -46,7 +46,7 @@ public class OrderAll_line extends Activity {
     private String password;
     private String PayPW;
     private View view;
-    private int MemberType;
+    private int MemberType = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,6 +139,7 @@ public class OrderAll_line extends Activity {
                 Toast.makeText(getApplication(), "线下", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getApplication(), OrderAll_line.class);
                 intent.putExtra("type", "0");
+                intent.putExtra("OderStatus", "-1");
                 startActivity(intent);
             }
         });
@@ -268,12 +269,14 @@ public class OrderAll_line extends Activity {
     };
 
     private void getDate() {
+        final int type = MemberType;
         String s = "/api/order/memberaddorder/OrderList?pageIndex=1&pageCount=200&memLoginID=" + name +
-                "&OderStatus=" + getIntent().getExtras().getString("OderStatus") + "&MemberType=1";
+                "&OderStatus=" + getIntent().getExtras().getString("OderStatus") + "&MemberType=" + type;
         HttpClient.get(this, "http://app.mall.example" + s, new CallBack<Bean_OrderAllLine>() {
             @Override
             public void onSuccess(Bean_OrderAllLine result) {
-                if (result != null) {
+                // 会员类型已变的旧请求结果不再显示
+                if (result != null && type == MemberType) {
                     beanList.clear();
                     beanList.addAll(result.getData());
                     adapter.notifyDataSetChanged();

@@ -151,6 +151,7 @@ public class Payment_InfoActivity extends Activity {
                                 handler.sendMessage(msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.obtainMessage(1, "").sendToTarget();
                             }
                         }
                     }.start();
@@ -191,6 +192,7 @@ public class Payment_InfoActivity extends Activity {
                         }.start();
                     } else {
                         Toast.makeText(getApplicationContext(), "下单失败", Toast.LENGTH_SHORT).show();
+                        postOrder = true;
                     }
                     break;
                 case 2:
@@ -227,6 +229,10 @@ public class Payment_InfoActivity extends Activity {
                     Param.put("ProductName", ((EditText) findViewById(R.id.TradeName)).getText().toString());
                     Param.put("Email", "");
                     Param.put("Tel", "");
+                    if (phone == null) {
+                        // 打开页面时未取到买家手机号
+                        phone = new JSONObject(httpget.getArray("/api/account/" + memLoginID).toString()).getJSONObject("AccoutInfo").getString("Mobile");
+                    }
                     Param.put("Mobile", phone);
                     Param.put("ClientToSellerMsg", orderremarks.getText().toString());
                     Param.put("SellerToClientMsg", "");
@@ -239,6 +245,7 @@ public class Payment_InfoActivity extends Activity {
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(1, "").sendToTarget();
                 }
             }
         }.start();

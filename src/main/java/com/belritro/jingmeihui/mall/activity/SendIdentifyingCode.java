@@ -252,6 +252,7 @@ public class SendIdentifyingCode extends Activity
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            handler.obtainMessage(0, "").sendToTarget();
                         }
                     }
                 }.start();
@@ -276,15 +277,14 @@ public class SendIdentifyingCode extends Activity
     {
         if (recLen > 0)
         {
+            getCode = (Button) findViewById(R.id.yzm);
+            getCode.setClickable(false);
             final Timer timer = new Timer();
             TimerTask task = new TimerTask()
             {
                 @Override
                 public void run()
                 {
-                    getCode = (Button) findViewById(R.id.yzm);
-                    getCode.setClickable(false);
-
                     runOnUiThread(new Runnable()
                     {
                         public void run()
@@ -404,31 +404,36 @@ public class SendIdentifyingCode extends Activity
                     break;
 
                 case 8:
-                    Message msg1 = new Message();
+                    final Message msg1 = new Message();
                     if (msg.obj.equals("true") || msg.obj.equals("1"))
                     {
-                        for (int i = 0; i < OrderNumberList.size(); i++) {
-                            try {
-                                httpget.getArray("/api/order/UpdatePayment/"
-                                        + OrderNumberList.get(i)
-                                        + "/"
-                                        + payNameGuid
-                                        + "/"
-                                        + URLEncoder.encode(payName,
-                                        "utf-8")
-                                        + "/"
-                                        + URLEncoder
-                                        .encode(namelogin,
-                                                "UTF-8")
-                                );
+                        new Thread() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < OrderNumberList.size(); i++) {
+                                    try {
+                                        httpget.getArray("/api/order/UpdatePayment/"
+                                                + OrderNumberList.get(i)
+                                                + "/"
+                                                + payNameGuid
+                                                + "/"
+                                                + URLEncoder.encode(payName,
+                                                "utf-8")
+                                                + "/"
+                                                + URLEncoder
+                                                .encode(namelogin,
+                                                        "UTF-8")
+                                        );
 
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
+                                    } catch (UnsupportedEncodingException e) {
+                                        e.printStackTrace();
+                                    }
+                                }
+
+                                msg1.what = 9;
+                                handler.sendMessage(msg1);
                             }
-                        }
-
-                        msg1.what = 9;
-                        handler.sendMessage(msg1);
+                        }.start();
 
                     }
                     else
@@ -802,28 +807,32 @@ public class SendIdentifyingCode extends Activity
 
                                 if (payresult != null) {
 
-                                    if (i == OrderNumberList.size() - 1) {
-                                        try {
-                                            Message message = Message.obtain();
-                                            JSONObject obj = new JSONObject(
-                                                    payresult.toString());
+                                    // 第一笔未付成功的订单结束本次支付并提示，最后一笔提示成功
+                                    try {
+                                        Message message = Message.obtain();
+                                        JSONObject obj = new JSONObject(
+                                                payresult.toString());
 
+                                        if (i == OrderNumberList.size() - 1
+                                                || !(obj.getString("RESULT").equals("true") || obj.getString("RESULT").equals("1"))) {
                                             message.obj = obj
                                                     .getString("RESULT");
                                             message.what = 8;
                                             handler.sendMessage(message);
-
-                                        } catch (JSONException e) {
-                                            System.out
-                                                    .println("JSONException--001"
-                                                            + e);
-                                            e.printStackTrace();
+                                            return;
                                         }
+
+                                    } catch (JSONException e) {
+                                        System.out
+                                                .println("JSONException--001"
+                                                        + e);
+                                        e.printStackTrace();
+                                        handler.obtainMessage(8, "").sendToTarget();
+                                        return;
                                     }
 
                                 } else {
-                                    Toast.makeText(getApplicationContext(),
-                                            "支付失败", 0).show();
+                                    handler.sendEmptyMessage(5);
                                 }
                             }
                         }

@@ -145,7 +145,9 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
             @Override
             public void onSuccess(Bean_OrderAllLine result) {
                 if (null != result) {
-                    beanList.clear();
+                    if (pageIndex == 1) {
+                        beanList.clear();
+                    }
                     beanList.addAll(result.getData());
                     adapter.notifyDataSetChanged();
                 }
@@ -160,6 +162,7 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
             public void run() {
                 swipeToLoadLayout.setLoadingMore(false);
                 pageIndex++;
+                getDate();
             }
         }, 2000);
     }
@@ -170,6 +173,7 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
             @Override
             public void run() {
                 swipeToLoadLayout.setRefreshing(false);
+                pageIndex = 1;
                 getDate();
             }
         }, 2000);
