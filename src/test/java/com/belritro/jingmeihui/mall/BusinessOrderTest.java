@@ -87,7 +87,7 @@ public class BusinessOrderTest extends Mall {
             ShadowToast.reset();
             BusinessActivity screen = open();
             ((Spinner) screen.findViewById(R.id.payspinner)).setSelection(payType);
-            ((EditText) screen.findViewById(R.id.TradeName)).setText("晚餐");
+            ((EditText) screen.findViewById(R.id.TradeName)).setText("晚餐&饮料");
             ((EditText) screen.findViewById(R.id.price)).setText("30");
             member(screen, "zhangsan");
             Mall.await(() -> text(screen, R.id.line_UserName).length() > 0);
@@ -99,7 +99,7 @@ public class BusinessOrderTest extends Mall {
                     (payType == 0 ? sms.getStringExtra("Temp") : sms.getStringExtra("TAG")) + " " + sms.getStringExtra("OrderType")
                             + " " + sms.getStringExtra("payNumber") + " " + sms.getStringExtra("UserId") + " " + sms.getStringExtra("Mobile"));
             JSONObject order = shopOrder(sms.getStringExtra("OrderNumber"));
-            assertEquals("晚餐 0.9 " + payType, order.getString("ProductName") + " " + order.getDouble("Discount") + " " + order.getInt("OrderType"));
+            assertEquals("晚餐&饮料 0.9 " + payType, order.getString("ProductName") + " " + order.getDouble("Discount") + " " + order.getInt("OrderType"));
 
             screen.findViewById(R.id.Generateorder).performClick();
             Mall.await(() -> "请勿重复提交".equals(ShadowToast.getTextOfLatestToast()));

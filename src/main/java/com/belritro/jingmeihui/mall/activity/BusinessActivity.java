@@ -27,6 +27,8 @@ import com.belritro.jingmeihui.mall.http.CallBack;
 import com.belritro.jingmeihui.mall.http.HttpClient;
 import com.belritro.jingmeihui.mall.util.HttpConn;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -406,14 +408,14 @@ public class BusinessActivity extends Activity {
                     Param.put("ProductName", ((EditText) findViewById(R.id.TradeName)).getText().toString());
                     Param.put("Name", MemberName);
                     Param.put("Mobile", MemberMoible);
-                    StringBuffer bf = httpget.postArray("/api/order/memberaddorder/AddOrder", "model=" + Param.toString());
+                    StringBuffer bf = httpget.postArray("/api/order/memberaddorder/AddOrder", "model=" + URLEncoder.encode(Param.toString(), "UTF-8"));
                     Log.i("iiii",""+Param);
                     Message msg = Message.obtain();
                     JSONObject jsonObject = new JSONObject(bf.toString());
                     msg.obj = jsonObject.getString("status");
                     msg.what = 1;
                     handler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                     handler.obtainMessage(1, "").sendToTarget();
                 }

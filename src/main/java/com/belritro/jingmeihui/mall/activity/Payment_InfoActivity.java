@@ -26,6 +26,8 @@ import com.belritro.jingmeihui.mall.http.CallBack;
 import com.belritro.jingmeihui.mall.http.HttpClient;
 import com.belritro.jingmeihui.mall.util.HttpConn;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -236,14 +238,14 @@ public class Payment_InfoActivity extends Activity {
                     Param.put("Mobile", phone);
                     Param.put("ClientToSellerMsg", orderremarks.getText().toString());
                     Param.put("SellerToClientMsg", "");
-                    StringBuffer result = httpget.postArray("/api/order/memberaddorder/AddOrder", "model=" + Param.toString());
+                    StringBuffer result = httpget.postArray("/api/order/memberaddorder/AddOrder", "model=" + URLEncoder.encode(Param.toString(), "UTF-8"));
                     Log.i("iiii", "" + Param);
                     Message msg = Message.obtain();
                     String s = new JSONObject(result.toString()).getString("status");
                     msg.obj = s;
                     msg.what = 1;
                     handler.sendMessage(msg);
-                } catch (JSONException e) {
+                } catch (JSONException | UnsupportedEncodingException e) {
                     e.printStackTrace();
                     handler.obtainMessage(1, "").sendToTarget();
                 }
