@@ -434,7 +434,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 					}
 				} catch (JSONException e) {
 					msg.obj = "";
-					msg.what = 0;
+					msg.what = loginType == 1 ? 0 : 8;
 					e.printStackTrace();
 				}
 				handler1.sendMessage(msg);
