@@ -278,8 +278,8 @@ public class BusinessActivity extends Activity {
     /**
      * Message codes: 0 means the order number is ready, so post the order. 1 is a member lookup
      * result or an order status: obj "null" is an unknown member, "0" a self-order, "1" an
-     * accepted order, and anything else a failure, after which the button may be pressed again. 3 carries the account JSON, and 4 means the
-     * quota arrived.
+     * accepted order, and anything else a failure, after which the button may be pressed again.
+     * 3 carries the account JSON, and 4 means the quota arrived.
      */
     Handler handler = new Handler() {
         @Override
