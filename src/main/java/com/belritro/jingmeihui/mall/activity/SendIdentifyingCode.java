@@ -321,13 +321,13 @@ public class SendIdentifyingCode extends Activity
                 case 0:
                     if (msg.obj.toString().equals("1"))
                     {
-                        Toast.makeText(getApplication(), "验证码已发送至手机", 0).show();
+                        Toast.makeText(getApplication(), "验证码已发送至手机", Toast.LENGTH_SHORT).show();
                         /** 调用倒计时 */
                         sendtime();
                     }
                     else
                     {
-                        Toast.makeText(getApplication(), "验证码发送失败", 0).show();
+                        Toast.makeText(getApplication(), "验证码发送失败", Toast.LENGTH_SHORT).show();
                     }
 
                     break;
@@ -378,13 +378,13 @@ public class SendIdentifyingCode extends Activity
                     }
                     else
                     {
-                        Toast.makeText(getApplicationContext(), "付款失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "付款失败", Toast.LENGTH_SHORT).show();
                         Log.i("TAG", "付款失败、验证码错误");
                     }
 
                     break;
                 case 5:
-                    Toast.makeText(getApplicationContext(), "支付失败", 0).show();
+                    Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
                     Log.i("TAG", "付款失败02");
 
                     break;
@@ -438,7 +438,7 @@ public class SendIdentifyingCode extends Activity
                     }
                     else
                     {
-                        Toast.makeText(getApplicationContext(), "付款失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "付款失败", Toast.LENGTH_SHORT).show();
                         Log.i("TAG", "付款失败03");
                     }
 
@@ -458,7 +458,7 @@ public class SendIdentifyingCode extends Activity
                                 SendIdentifyingCode.this,
                                 MallActivity.class));
                     } else {
-                        Toast.makeText(getApplicationContext(), "付款失败", 0).show();
+                        Toast.makeText(getApplicationContext(), "付款失败", Toast.LENGTH_SHORT).show();
                         Log.i("TAG", "付款失败、验证码错误");
                     }
 
@@ -506,7 +506,7 @@ public class SendIdentifyingCode extends Activity
     {
         if (ed_password.getText().toString().equals(""))
         {
-            Toast.makeText(getApplicationContext(), "请输入验证码", 0).show();
+            Toast.makeText(getApplicationContext(), "请输入验证码", Toast.LENGTH_SHORT).show();
         }
         else if (TAG != null) {
             new Thread() {
