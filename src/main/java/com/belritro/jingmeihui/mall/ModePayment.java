@@ -79,10 +79,10 @@ public class ModePayment extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.modepayment);
-		inint();
+		init();
 	}
 
-	private void inint() {
+	private void init() {
 		((LinearLayout) findViewById(R.id.more)).setVisibility(View.INVISIBLE);
 		back = (LinearLayout) findViewById(R.id.backback);
 		PayPW = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("PayPW", "");

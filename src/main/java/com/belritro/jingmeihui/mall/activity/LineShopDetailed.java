@@ -239,7 +239,7 @@ public class LineShopDetailed extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lineshopdetailed);
-        InntLayout();
+        initLayout();
         loadShopDetails();
         checkCollectionStatus();
     }
@@ -305,7 +305,7 @@ public class LineShopDetailed extends Activity{
             ImageView image;
         }
     }
-    private void InntLayout(){
+    private void initLayout(){
         Call = (ImageView)findViewById(R.id.call);
         Map = (ImageView)findViewById(R.id.map);
         gridView = (MyGridView_TWO)findViewById(R.id.gridview);

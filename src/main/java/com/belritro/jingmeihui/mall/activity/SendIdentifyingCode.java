@@ -62,11 +62,11 @@ public class SendIdentifyingCode extends Activity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendidentifyingcode);
-        innit();
+        init();
     }
 
     @SuppressLint("InflateParams")
-    private void innit()
+    private void init()
     {
         topay = (TextView) findViewById(R.id.topay);
         send = (Button) findViewById(R.id.yzm);
