@@ -289,8 +289,8 @@ public class UserLogin extends Activity implements PlatformActionListener{
 			}
 		});
 	}
-	public void update(String openId,String usename,int type){
-		StringBuffer result = httpget.getArray("/api/ThreeLoginCheck2?LogingId="+encode(openId)+"&type="+type+"&nickName="+encode(usename));
+	public void update(String openId,String userName,int type){
+		StringBuffer result = httpget.getArray("/api/ThreeLoginCheck2?LogingId="+encode(openId)+"&type="+type+"&nickName="+encode(userName));
 		try {
 			name = new JSONObject(result.toString()).getString("return");
 			if(name.equals("417"))

@@ -53,7 +53,7 @@ public class BusinessActivity extends Activity {
     TextView yuan;
     private List<Bean_LineDiscount.ShopBean> shopBeanList = new ArrayList<>();
     private List<Bean_PaySelect> paySelectslist = new ArrayList<>();
-    private String MemberName, MemberMoible;
+    private String MemberName, MemberMobile;
     /**
      * Starts true and is set false on the first quota reply. After that, presses of the generate
      * button only reach the duplicate-submit branch, until an attempt fails and sets it back.
@@ -307,7 +307,7 @@ public class BusinessActivity extends Activity {
                                 intent.putExtra("OrderNumber", OrderNumber);
                                 intent.putExtra("payNumber", price.getText().toString());
                                 intent.putExtra("OrderType", "0");
-                                intent.putExtra("Mobile", MemberMoible);
+                                intent.putExtra("Mobile", MemberMobile);
                                 intent.putExtra("UserId",UserId.getText().toString());
                                 intent.putExtra("Temp","Temp");
                                 startActivity(intent);
@@ -316,10 +316,10 @@ public class BusinessActivity extends Activity {
                                 intent.putExtra("OrderNumber", OrderNumber);
                                 intent.putExtra("payNumber", price.getText().toString());
                                 intent.putExtra("OrderType", "1");
-                                intent.putExtra("Mobile", MemberMoible);
+                                intent.putExtra("Mobile", MemberMobile);
                                 intent.putExtra("TAG","TAG");
                                 intent.putExtra("UserId",UserId.getText().toString());
-                                Log.i("MemberMoible---",MemberMoible+"--"+OrderNumber+"--"+price.getText().toString());
+                                Log.i("MemberMoible---",MemberMobile+"--"+OrderNumber+"--"+price.getText().toString());
                                 startActivity(intent);
                             }
                         } else {
@@ -334,8 +334,8 @@ public class BusinessActivity extends Activity {
                     try {
                         JSONObject jsonObject = new JSONObject(msg.obj.toString());
                         MemberName = jsonObject.getString("Name");
-                        MemberMoible = jsonObject.getString("Mobile");
-                        ((TextView) findViewById(R.id.line_UserName)).setText(MemberName+"--"+MemberMoible);
+                        MemberMobile = jsonObject.getString("Mobile");
+                        ((TextView) findViewById(R.id.line_UserName)).setText(MemberName+"--"+MemberMobile);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -407,7 +407,7 @@ public class BusinessActivity extends Activity {
                     Param.put("OrderType", OrderType);
                     Param.put("ProductName", ((EditText) findViewById(R.id.TradeName)).getText().toString());
                     Param.put("Name", MemberName);
-                    Param.put("Mobile", MemberMoible);
+                    Param.put("Mobile", MemberMobile);
                     StringBuffer bf = httpget.postArray("/api/order/memberaddorder/AddOrder", "model=" + URLEncoder.encode(Param.toString(), "UTF-8"));
                     Log.i("iiii",""+Param);
                     Message msg = Message.obtain();

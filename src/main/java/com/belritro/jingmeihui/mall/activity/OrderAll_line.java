@@ -122,8 +122,8 @@ public class OrderAll_line extends Activity {
             }
         });
         //线上
-        TextView onlin = (TextView) findViewById(R.id.line_up);
-        onlin.setOnClickListener(new View.OnClickListener() {
+        TextView online = (TextView) findViewById(R.id.line_up);
+        online.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(getApplication(), "线上", Toast.LENGTH_SHORT).show();

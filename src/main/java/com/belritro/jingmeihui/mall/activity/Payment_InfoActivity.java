@@ -74,9 +74,9 @@ public class Payment_InfoActivity extends Activity {
                 String name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
                 StringBuffer result = httpget.getArray("/api/account/" + name);
                 try {
-                    String mobble = new JSONObject(result.toString()).getJSONObject("AccoutInfo").getString("Mobile");
+                    String mobile = new JSONObject(result.toString()).getJSONObject("AccoutInfo").getString("Mobile");
                     Message message = new Message();
-                    message.obj = mobble;
+                    message.obj = mobile;
                     message.what = 3;
                     handler.sendMessage(message);
                 } catch (JSONException e) {
@@ -182,9 +182,9 @@ public class Payment_InfoActivity extends Activity {
                             public void run() {
                                 StringBuffer buffer = httpget.getArray("/api/quota/");
                                 try {
-                                    String Quoto = new JSONObject(buffer.toString()).getString("Quota");
+                                    String quota = new JSONObject(buffer.toString()).getString("Quota");
                                     Message message = new Message();
-                                    message.obj = Quoto.toString();
+                                    message.obj = quota.toString();
                                     message.what = 2;
                                     handler.sendMessage(message);
                                 } catch (JSONException e) {

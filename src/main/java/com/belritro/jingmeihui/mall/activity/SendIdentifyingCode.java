@@ -48,7 +48,7 @@ public class SendIdentifyingCode extends Activity
     private View view;
     private TextView text;
     private String namelogin;// 登录用户名称
-    private String OrderNumber, Money, MemberMoible, OrderType, PaymentAmount;
+    private String OrderNumber, Money, MemberMobile, OrderType, PaymentAmount;
     private String UserId;
     private String payName,payNameGuid;
     private Boolean phone_exists = false;// 帐号是否存在
@@ -82,11 +82,11 @@ public class SendIdentifyingCode extends Activity
         OrderNumberList = getIntent().getStringArrayListExtra("OrderNumberList");
         OrderNumber = getIntent().getStringExtra("OrderNumber");
         Money = getIntent().getStringExtra("payNumber");
-        MemberMoible = getIntent().getStringExtra("Mobile");
+        MemberMobile = getIntent().getStringExtra("Mobile");
         OrderType = getIntent().getStringExtra("OrderType");
         TAG = getIntent().getStringExtra("TAG");
         UserId = getIntent().getStringExtra("UserId");
-        Log.e("TAG--", OrderNumber + "--" + Money + "--" + MemberMoible + "--"
+        Log.e("TAG--", OrderNumber + "--" + Money + "--" + MemberMobile + "--"
                 + OrderType);
 
         view = LayoutInflater.from(getApplicationContext()).inflate(
@@ -349,16 +349,16 @@ public class SendIdentifyingCode extends Activity
                 case 3:
                     if (TAG != null) {
                         text.setText("\t\t您的帐号"
-                                + MemberMoible.substring(0, 3)
+                                + MemberMobile.substring(0, 3)
                                 + "****"
-                                + MemberMoible.substring(7,
+                                + MemberMobile.substring(7,
                                 msg.obj.toString().length())
                                 + "正在支付一笔订单，请进行短信验证完成此次交易");
                     } else if (getIntent().getStringExtra("Temp") != null) {
                         text.setText("\t\t您的帐号"
-                                + MemberMoible.substring(0, 3)
+                                + MemberMobile.substring(0, 3)
                                 + "****"
-                                + MemberMoible.substring(7,
+                                + MemberMobile.substring(7,
                                 msg.obj.toString().length())
                                 + "正在支付一笔订单，请进行短信验证完成此次交易");
                     } else {
@@ -486,10 +486,10 @@ public class SendIdentifyingCode extends Activity
                 try
                 {
                     JSONObject object = new JSONObject(buffer.toString());
-                    String moblie = object.getJSONObject("AccoutInfo")
+                    String mobile = object.getJSONObject("AccoutInfo")
                             .getString("Mobile");
                     Message message = new Message();
-                    message.obj = moblie;
+                    message.obj = mobile;
                     message.what = 3;
                     handler.sendMessage(message);
 

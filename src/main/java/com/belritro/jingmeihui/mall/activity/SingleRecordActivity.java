@@ -116,21 +116,21 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int positon, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                String s = beanList.get(positon).getOrderStatus();
+                String s = beanList.get(position).getOrderStatus();
 
                 Intent intent = new Intent(getApplicationContext(), Line_DetailedActivity.class);
                 intent.putExtra("OrderStatus",s);
-                intent.putExtra("ShopName", beanList.get(positon).getShopName()); //门店名称
-                intent.putExtra("MemLoginID", beanList.get(positon).getMemLoginID());
-                intent.putExtra("Name", beanList.get(positon).getName());
-                intent.putExtra("ProductName", beanList.get(positon).getProductName());
-                intent.putExtra("ProductPrice", beanList.get(positon).getProductPrice());
-                intent.putExtra("Describe", beanList.get(positon).getDescribe());
-                intent.putExtra("OrderNumber", beanList.get(positon).getOrderNumber());
-                intent.putExtra("Mobile", beanList.get(positon).getMobile());
-                System.out.println("Mobile"+beanList.get(positon).getMobile());
+                intent.putExtra("ShopName", beanList.get(position).getShopName()); //门店名称
+                intent.putExtra("MemLoginID", beanList.get(position).getMemLoginID());
+                intent.putExtra("Name", beanList.get(position).getName());
+                intent.putExtra("ProductName", beanList.get(position).getProductName());
+                intent.putExtra("ProductPrice", beanList.get(position).getProductPrice());
+                intent.putExtra("Describe", beanList.get(position).getDescribe());
+                intent.putExtra("OrderNumber", beanList.get(position).getOrderNumber());
+                intent.putExtra("Mobile", beanList.get(position).getMobile());
+                System.out.println("Mobile"+beanList.get(position).getMobile());
                 startActivity(intent);
             }
         });

@@ -105,8 +105,8 @@ public class Adapter_OrderaAllLine extends BaseAdapter {
                     new AlertDialog.Builder(context).setTitle("").
                             setItems(select, new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogInterface, int swich) {
-                                    if (swich == 0) {
+                                public void onClick(DialogInterface dialogInterface, int which) {
+                                    if (which == 0) {
                                             Intent intent = new Intent(context, SendIdentifyingCode.class);
                                             intent.putExtra("OrderType", "0"); // 线下支付方式（会员现金）
                                             intent.putExtra("payNumber", list.get(position).getProductPrice());
@@ -116,7 +116,7 @@ public class Adapter_OrderaAllLine extends BaseAdapter {
                                             intent.putExtra("Temp", "Temp");
                                             context.startActivity(intent);
 
-                                    } else if (swich == 1) {
+                                    } else if (which == 1) {
                                             Intent intent = new Intent(context, SendIdentifyingCode.class);
                                             intent.putExtra("OrderType", "1"); // 线下支付方式（动态口令）
                                             intent.putExtra("payNumber", list.get(position).getProductPrice());

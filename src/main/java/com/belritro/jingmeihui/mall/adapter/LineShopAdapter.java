@@ -48,7 +48,7 @@ public class LineShopAdapter extends BaseAdapter{
             //门店图片
             holder.shoppic = (ImageView) convertView.findViewById(R.id.item_lineshoppic);
             //门店地址
-            holder.tv_adress = (TextView) convertView.findViewById(R.id.item_shopadress);
+            holder.tv_address = (TextView) convertView.findViewById(R.id.item_shopadress);
             holder.tv_name = (TextView) convertView.findViewById(R.id.item_name);
             holder.tv_phone = (TextView) convertView.findViewById(R.id.item_phone);
             holder.tv_shopname = (TextView) convertView.findViewById(R.id.item_shopname);
@@ -57,7 +57,7 @@ public class LineShopAdapter extends BaseAdapter{
             holder = (ViewHolder) convertView.getTag();
         }
         ImageLoader.getInstance().displayImage(list.get(position).getBanner(),holder.shoppic);
-        holder.tv_adress.setText(list.get(position).getAddressValue());
+        holder.tv_address.setText(list.get(position).getAddressValue());
         holder.tv_shopname.setText(list.get(position).getShopName());
         holder.tv_phone.setText("|\t\t"+list.get(position).getPhone());
         holder.tv_name.setText(list.get(position).getName());
@@ -66,6 +66,6 @@ public class LineShopAdapter extends BaseAdapter{
 
     class ViewHolder {
         ImageView shoppic;
-        TextView tv_adress,tv_name,tv_phone,tv_shopname;
+        TextView tv_address,tv_name,tv_phone,tv_shopname;
     }
 }
