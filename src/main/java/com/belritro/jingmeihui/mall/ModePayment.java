@@ -538,15 +538,15 @@ public class ModePayment extends Activity {
 					}.start();
 					break;
 				case 14:
-					String ii = msg.obj.toString();
-					System.out.println("price--" + ii + "---" + money);
+					String quota = msg.obj.toString();
+					System.out.println("price--" + quota + "---" + money);
 					if (getIntent().getStringExtra("Temp") != null) {
 						Log.i("log", "log---001");
 						Message message = Message.obtain();
 						message.what = 9;
 						handler.sendMessage(message);
 					} else if (getIntent().getStringExtra("Log") != null) {
-						if (Double.parseDouble(money) > Double.parseDouble(ii)) {
+						if (Double.parseDouble(money) > Double.parseDouble(quota)) {
 							Intent it = new Intent(getApplicationContext(), SendIdentifyingCode.class);
 							it.putExtra("OrderNumber", OrderNumber);
 							it.putExtra("payNumber", money);
@@ -567,7 +567,7 @@ public class ModePayment extends Activity {
 						// 非扫码支付
 						if (PaymentAmount == null) {
 							// 非多个商品的
-							if (Double.parseDouble(money) > Double.parseDouble(ii)) {
+							if (Double.parseDouble(money) > Double.parseDouble(quota)) {
 								Log.i("log", "log---002");
 								Intent it = new Intent(getApplicationContext(), SendIdentifyingCode.class);
 								Log.i("send-----001", "非购物车超额");
@@ -588,7 +588,7 @@ public class ModePayment extends Activity {
 							}
 						} else if (PaymentAmount != null) {
 							// 多个商品的订单
-							if (Double.parseDouble(money) > Double.parseDouble(ii)) {
+							if (Double.parseDouble(money) > Double.parseDouble(quota)) {
 								Log.i("log", "log---004");
 								if (shopname.size() == 1) {
 									Intent it = new Intent(getApplicationContext(), SendIdentifyingCode.class);

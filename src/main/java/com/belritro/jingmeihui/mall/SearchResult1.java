@@ -163,9 +163,7 @@ public class SearchResult1 extends Activity {
 				// The incoming intent is returned to the caller with result code 1, carrying
 				// shopid back.
 				Intent it = getIntent();
-				String ispicurl = getIntent().getStringExtra(
-						"shopid");
-				it.putExtra("shopid", ispicurl);
+				it.putExtra("shopid", getIntent().getStringExtra("shopid"));
 				setResult(1, it);
 				SearchResult1.this.finish();
 			}

@@ -129,15 +129,15 @@ public class UserLogin extends Activity implements PlatformActionListener{
 				// 获取高度，位置属性
 				Rect frame = new Rect();
 				getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-				int xPos = (int) (50 * getResources().getDisplayMetrics().density - 5); // 标题栏下方的纵向偏移
-				int yPos = frame.top; // 获取状态栏高度
+				int yOffset = (int) (50 * getResources().getDisplayMetrics().density - 5); // 标题栏下方的纵向偏移
+				int statusBarHeight = frame.top; // 获取状态栏高度
 				int phoneWidth = getWindowManager().getDefaultDisplay().getWidth(); // 获取手机宽度
 				LinearLayout viewGroup = (LinearLayout) mPopupView.findViewById(R.id.linearLayout);
 				viewGroup.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 				int w = viewGroup.getMeasuredWidth();
 
 				// 设置位置并显示
-				mPopupWindow.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, (phoneWidth - w) / 2, xPos + yPos);
+				mPopupWindow.showAtLocation((View) findViewById(R.id.user_login), Gravity.TOP, (phoneWidth - w) / 2, yOffset + statusBarHeight);
 				
 				// 设置每个条目的事件 
 				LinearLayout menu1 = (LinearLayout) mPopupView.findViewById(R.id.menu1);
