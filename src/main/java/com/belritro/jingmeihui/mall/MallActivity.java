@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 public class MallActivity extends Activity {
 
-    private int Data;
+    private int messageCount;
     private ImageView userhead;
     private DisplayImageOptions options;
     private HttpConn httpget = new HttpConn();
@@ -131,14 +131,14 @@ public class MallActivity extends Activity {
                     /*
                      * 获取消息数量
 					 */
-                    if (Data == 0) {
+                    if (messageCount == 0) {
                         ((TextView) findViewById(R.id.circle)).setVisibility(View.GONE);
                     } else {
                         ((TextView) findViewById(R.id.circle)).setVisibility(View.VISIBLE);
-                        if (Data > 99) {
+                        if (messageCount > 99) {
                             ((TextView) findViewById(R.id.circle)).setText("99+");
                         } else {
-                            ((TextView) findViewById(R.id.circle)).setText(Data
+                            ((TextView) findViewById(R.id.circle)).setText(messageCount
                                     + "");
                         }
                     }
@@ -193,7 +193,7 @@ public class MallActivity extends Activity {
 
         relativeLayout5 = (RelativeLayout) findViewById(R.id.RelativeLayout05);
         UserName = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
-        line();
+        checkIsShop();
 
         userhead = (ImageView) findViewById(R.id.userhead);
         options = new DisplayImageOptions.Builder()
@@ -205,7 +205,7 @@ public class MallActivity extends Activity {
                 .cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
     }
 
-    private void line() {
+    private void checkIsShop() {
         final String name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
                 .getString("name", "");
         new Thread() {
@@ -489,8 +489,8 @@ public class MallActivity extends Activity {
                                 StringBuffer result = httpget.getArray("/api/account/LoginUrl?MemLoginID=" + UserName + "&type=SettlementCenterUrl");
                                 try {
                                     String data = new JSONObject(result.toString()).getString("data");
-                                    String  data1 = new JSONObject(result.toString()).getString("status");
-                                    Logger.d("date" + data1);
+                                    String  status = new JSONObject(result.toString()).getString("status");
+                                    Logger.d("date" + status);
                                     if (new JSONObject(result.toString()).getString("status").equals("1")) {
                                         Message m = new Message();
                                         m.obj = data.toString();
@@ -533,7 +533,7 @@ public class MallActivity extends Activity {
                         .getString("name", ""));
 
                 try {
-                    Data = new JSONObject(result.toString()).getInt("noread")
+                    messageCount = new JSONObject(result.toString()).getInt("noread")
                             + new JSONObject(result1.toString()).getInt("Count");
                     Message m = Message.obtain();
                     m.what = 3;

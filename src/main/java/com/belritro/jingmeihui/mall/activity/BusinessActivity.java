@@ -286,7 +286,7 @@ public class BusinessActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    postDate();
+                    postData();
                     break;
                 case 1:
                     if (msg.obj.equals("null")) {
@@ -351,8 +351,8 @@ public class BusinessActivity extends Activity {
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    // postDate sends OrderNumber, so the number is fetched first.
-                                    // what=0 triggers postDate only after the field is set.
+                                    // postData sends OrderNumber, so the number is fetched first.
+                                    // what=0 triggers postData only after the field is set.
                                     StringBuffer buffer = httpget.getArray("/api/getorderno?X=0");
                                     try {
                                         JSONObject jsonObject = new JSONObject(buffer.toString());
@@ -387,7 +387,7 @@ public class BusinessActivity extends Activity {
     };
 
     //下单
-    private void postDate() {
+    private void postData() {
         // Sends the order as the form field model=<JSON>. The reply's status string returns to the
         // handler as what=1.
         new Thread() {

@@ -52,11 +52,9 @@ public class OrderAll_line extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lineorderall);
-        line();
-        String cityName = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("PayPW", "");
-        PayPW = cityName;
-        cityName = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
-        name = cityName;
+        checkIsShop();
+        PayPW = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("PayPW", "");
+        name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
         listView = (ListView) findViewById(R.id.listview);
 
         findViewById(R.id.linearLayout1).setOnClickListener(mylistener);
@@ -73,7 +71,7 @@ public class OrderAll_line extends Activity {
                 findViewById(R.id.img3).setVisibility(View.INVISIBLE);
                 findViewById(R.id.img4).setVisibility(View.INVISIBLE);
                 listView.setAdapter(adapter);
-                getDate();
+                getData();
                 break;
             case "1":
                 TextView textView1 = (TextView) findViewById(R.id.textview2);
@@ -84,7 +82,7 @@ public class OrderAll_line extends Activity {
                 findViewById(R.id.img3).setVisibility(View.INVISIBLE);
                 findViewById(R.id.img4).setVisibility(View.INVISIBLE);
                 listView.setAdapter(adapter);
-                getDate();
+                getData();
                 break;
             case "2":
                 TextView textView2 = (TextView) findViewById(R.id.textview3);
@@ -94,7 +92,7 @@ public class OrderAll_line extends Activity {
                 findViewById(R.id.img1).setVisibility(View.INVISIBLE);
                 findViewById(R.id.img2).setVisibility(View.INVISIBLE);
                 findViewById(R.id.img4).setVisibility(View.INVISIBLE);
-                getDate();
+                getData();
                 break;
             case "3":
                 TextView textView3 = (TextView) findViewById(R.id.textview4);
@@ -105,7 +103,7 @@ public class OrderAll_line extends Activity {
                 findViewById(R.id.img2).setVisibility(View.INVISIBLE);
                 findViewById(R.id.img3).setVisibility(View.INVISIBLE);
                 listView.setAdapter(adapter);
-                getDate();
+                getData();
                 break;
         }
 
@@ -154,7 +152,7 @@ public class OrderAll_line extends Activity {
                 .build();
         adapter = new Adapter_OrderaAllLine(this, beanList);
         listView.setAdapter(adapter);
-        getDate();
+        getData();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -175,16 +173,16 @@ public class OrderAll_line extends Activity {
         });
     }
 
-    private void line() {
-        String kong = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
+    private void checkIsShop() {
+        final String name = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
         new Thread() {
             @Override
             public void run() {
-                StringBuffer result = httpget.getArray("/api/account/checkisshop/" + kong);
+                StringBuffer result = httpget.getArray("/api/account/checkisshop/" + name);
                 Message msg = Message.obtain();
                 try {
-                    String MemberType = new JSONObject(result.toString()).getString("IsShop");
-                    msg.obj = MemberType;
+                    String isShop = new JSONObject(result.toString()).getString("IsShop");
+                    msg.obj = isShop;
                     msg.what = 0;
                     handler.sendMessage(msg);
                 } catch (JSONException e) {
@@ -203,12 +201,12 @@ public class OrderAll_line extends Activity {
                     if (msg.obj.equals("true")) {
                         MemberType = 0;
                         listView.setAdapter(adapter);
-                        getDate();
+                        getData();
                         System.out.println("Temp-1-" + msg.obj);
                     } else if (msg.obj.equals("false")) {
                         MemberType = 1;
                         listView.setAdapter(adapter);
-                        getDate();
+                        getData();
                     }
                     break;
             }
@@ -242,7 +240,7 @@ public class OrderAll_line extends Activity {
                     break;
                 case R.id.linearLayout3:
 
-                    getDate();
+                    getData();
                     Intent iii = new Intent(new Intent(getApplicationContext(), OrderAll_line.class));
                     iii.putExtra("type", "2");
                     iii.putExtra("title", "已支付");
@@ -268,7 +266,7 @@ public class OrderAll_line extends Activity {
         }
     };
 
-    private void getDate() {
+    private void getData() {
         final int type = MemberType;
         String s = "/api/order/memberaddorder/OrderList?pageIndex=1&pageCount=200&memLoginID=" + name +
                 "&OderStatus=" + getIntent().getExtras().getString("OderStatus") + "&MemberType=" + type;

@@ -172,7 +172,7 @@ public class Payment_InfoActivity extends Activity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    postDate();
+                    postData();
 
                     break;
                 case 1:
@@ -214,7 +214,7 @@ public class Payment_InfoActivity extends Activity {
         }
     };
 
-    private void postDate() {
+    private void postData() {
         new Thread() {
             @Override
             public void run() {

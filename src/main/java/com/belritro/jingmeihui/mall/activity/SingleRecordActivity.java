@@ -111,7 +111,7 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
         ((TextView) findViewById(R.id.title)).setText("做单记录");
         adapter = new Adapter_OrderaAllLine(this, beanList);
         listView.setAdapter(adapter);
-        getDate();
+        getData();
         autoRefresh();
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -138,7 +138,7 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
 
     int pageIndex = 1;
 
-    private void getDate() {
+    private void getData() {
         String parms = "/api/order/memberaddorder/OrderList?pageIndex=" + pageIndex + "&pageCount=200&memLoginID=" + name + "&OderStatus=" + getIntent().getExtras().getString("OderStatus") + "&MemberType=0";
         Log.i("parms--", parms);
         HttpClient.get(this, "http://app.mall.example" + parms, new CallBack<Bean_OrderAllLine>() {
@@ -162,7 +162,7 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
             public void run() {
                 swipeToLoadLayout.setLoadingMore(false);
                 pageIndex++;
-                getDate();
+                getData();
             }
         }, 2000);
     }
@@ -174,7 +174,7 @@ public class SingleRecordActivity extends Activity implements OnRefreshListener,
             public void run() {
                 swipeToLoadLayout.setRefreshing(false);
                 pageIndex = 1;
-                getDate();
+                getData();
             }
         }, 2000);
     }
