@@ -457,7 +457,7 @@ public class MallActivity extends Activity {
                                     String data = new JSONObject(result.toString()).getString("data");
                                     if (new JSONObject(result.toString()).getString("status").equals("1")) {
                                         Message m = new Message();
-                                        m.obj = data.toString();
+                                        m.obj = data;
                                         m.what = 6;
                                         handler.sendMessage(m);
                                     } else {
@@ -493,7 +493,7 @@ public class MallActivity extends Activity {
                                     Logger.d("date" + status);
                                     if (new JSONObject(result.toString()).getString("status").equals("1")) {
                                         Message m = new Message();
-                                        m.obj = data.toString();
+                                        m.obj = data;
                                         m.what = 7;
                                         handler.sendMessage(m);
                                     } else {

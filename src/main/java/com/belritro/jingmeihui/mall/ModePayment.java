@@ -384,7 +384,6 @@ public class ModePayment extends Activity {
 					prePayment();
 					break;
 				case 5:
-					String obj = msg.obj.toString();
 					if (msg.obj.toString().equals("1")) {
 						UpdatePayment(1);
 					} else {

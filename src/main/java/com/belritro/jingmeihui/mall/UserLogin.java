@@ -374,7 +374,7 @@ public class UserLogin extends Activity implements PlatformActionListener{
 							StringBuffer result1 = httpget.getArray("/api/account/"+name_edit.getText().toString());
 							try {
 								String name = new JSONObject(result1.toString()).getJSONObject("AccoutInfo").getString("MemLoginID");
-								if((new JSONObject(result.toString()).getString("return")).equals("200") || (new JSONObject(result.toString()).getString("return")).equals("201"))
+								if((new JSONObject(result).getString("return")).equals("200") || (new JSONObject(result).getString("return")).equals("201"))
 								{
 									getUserInfo(name,1);
 									SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();

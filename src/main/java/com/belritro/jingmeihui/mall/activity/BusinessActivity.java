@@ -123,7 +123,7 @@ public class BusinessActivity extends Activity {
 
                 int posDot = temp.indexOf(".");
 
-                int len = temp.toString().length();
+                int len = temp.length();
 
                 // A lone "0" or a lone "." is cleared, so the amount cannot start with either. For
                 // example, typing "0" leaves the field empty.
@@ -178,7 +178,7 @@ public class BusinessActivity extends Activity {
                                 Log.i("Temp--", "---");
                                 try {
                                     String AccoutInfo = new JSONObject(buffer.toString()).getString("AccoutInfo");
-                                    String usermemloginid = new JSONObject(AccoutInfo.toString()).getString("MemLoginID");
+                                    String usermemloginid = new JSONObject(AccoutInfo).getString("MemLoginID");
                                     String userid = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("name", "");
                                     // The member may not be the logged-in shop account. A match is
                                     // sent as what=1 with obj "0", which triggers the self-order

@@ -169,7 +169,7 @@ public class LineShopDetailed extends Activity{
                                 new JSONObject(json).getString("Address"));
                         ((TextView) findViewById(R.id.item_name)).setText("联系人 :\t" + contactsname);
                         ((TextView) findViewById(R.id.item_shopname)).setText(Name);
-                        Glide.with(getApplicationContext()).load("http://www.mall.example" + Banner.toString()).into(ShopPic);
+                        Glide.with(getApplicationContext()).load("http://www.mall.example" + Banner).into(ShopPic);
 
                         for (int i =0;i<picurl.length;i++){
                             list.add(picurl[i]);
@@ -253,11 +253,11 @@ public class LineShopDetailed extends Activity{
             public void run() {
                 StringBuffer result = httpget.getArray("/api/entityshopinfo/" + ShopId);
                 try {
-                    String jsonObject = new JSONObject(result.toString()).getString("Shop").toString();
+                    String shopJson = new JSONObject(result.toString()).getString("Shop");
 
-                    name = new JSONObject(jsonObject).getString("ShopName");
+                    name = new JSONObject(shopJson).getString("ShopName");
                     Message message = new Message();
-                    message.obj = jsonObject;
+                    message.obj = shopJson;
                     message.what = 6;
                     handler.sendMessage(message);
                     System.out.println("Name----" + name);

@@ -39,7 +39,7 @@ public class Line_DetailedActivity extends Activity {
                 case 0:
                     // 额度须为数字，否则提示支付失败
                     try {
-                        Double.valueOf(Double.parseDouble(msg.obj.toString()));
+                        Double.parseDouble(msg.obj.toString());
                     } catch (NumberFormatException e) {
                         Toast.makeText(getApplicationContext(), "支付失败", Toast.LENGTH_SHORT).show();
                         break;

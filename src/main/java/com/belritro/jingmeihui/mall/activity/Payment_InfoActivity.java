@@ -184,7 +184,7 @@ public class Payment_InfoActivity extends Activity {
                                 try {
                                     String quota = new JSONObject(buffer.toString()).getString("Quota");
                                     Message message = new Message();
-                                    message.obj = quota.toString();
+                                    message.obj = quota;
                                     message.what = 2;
                                     handler.sendMessage(message);
                                 } catch (JSONException e) {
